@@ -1,0 +1,4 @@
+package com.xx.mall.event;
+
+public class GoShoppingCardEvent {
+}

@@ -1,0 +1,5 @@
+package com.xx.mall.event;
+
+public class GoShoppingCardUpdateUIEvent {
+
+}

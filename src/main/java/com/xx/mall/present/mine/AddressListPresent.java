@@ -1,0 +1,77 @@
+package com.xx.mall.present.mine;
+
+import cn.droidlover.xdroidmvp.mvp.XPresent;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.xx.mall.model.AddressBean;
+import com.xx.mall.model.BaseModel;
+import com.xx.mall.net.Api;
+import com.xx.mall.ui.mine.view.activity.AddressMangerActivity;
+
+/**
+ * Presenter for the address manager screen. Each request reports back through a view callback
+ * whose first argument is true on success and false on failure.
+ */
+public class AddressListPresent extends XPresent<AddressMangerActivity> {
+
+    /**
+     * Call this only while a view is attached, because getV() is used while the chain is built,
+     * not just inside the callbacks.
+     */
+    public void addressList(String userId,String token,String sign){
+        // The API transformer runs before the scheduler step. The lifecycle binding comes last so
+        // that the whole chain stops with the activity.
+        Api.getMineModelService().addressList(userId,token,sign).compose(XApi.<AddressBean>getApiTransformer())
+                .compose(XApi.<AddressBean>getScheduler()).compose(getV().<AddressBean>bindToLifecycle())
+                .subscribe(new ApiSubscriber<AddressBean>() {
+                    @Override
+                    protected void onFail(NetError error) {
+                        // On failure the bean is always null and the error carries the cause. On
+                        // success it is the reverse.
+                        getV().addressListResult(false,null,error);
+                    }
+
+                    @Override
+                    public void onNext(AddressBean bean) {
+                        getV().addressListResult(true,bean,null);
+                    }
+                });
+    }
+
+    public void delAddress(String userId,String token,String addrId,String sign){
+        Api.getMineModelService().delAddress(userId,token,addrId,sign).compose(XApi.<BaseModel>getApiTransformer())
+                .compose(XApi.<BaseModel>getScheduler()).compose(getV().<BaseModel>bindToLifecycle())
+                .subscribe(new ApiSubscriber<BaseModel>() {
+                    @Override
+                    protected void onFail(NetError error) {
+                        getV().delAddressResult(false,null,error);
+                    }
+
+                    @Override
+                    public void onNext(BaseModel bean) {
+                        getV().delAddressResult(true,bean,null);
+                    }
+                });
+    }
+
+    /**
+     * The outcome goes to saveAddressIsDef, not to a callback named after this method.
+     */
+    public void setDefaultAddress(String userId,String token,String data,String noDef,String sign){
+        Api.getMineModelService().setDefaultAddress(userId,token,data,noDef,sign).compose(XApi.<BaseModel>getApiTransformer())
+                .compose(XApi.<BaseModel>getScheduler()).compose(getV().<BaseModel>bindToLifecycle())
+                .subscribe(new ApiSubscriber<BaseModel>() {
+                    @Override
+                    protected void onFail(NetError error) {
+                        getV().saveAddressIsDef(false,null,error);
+                    }
+
+                    @Override
+                    public void onNext(BaseModel bean) {
+                        getV().saveAddressIsDef(true,bean,null);
+                    }
+                });
+    }
+}

@@ -1,0 +1,59 @@
+package com.xx.mall.present.mine;
+
+import cn.droidlover.xdroidmvp.mvp.XPresent;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.xx.mall.model.BaseModel;
+import com.xx.mall.model.IndexSetListBean;
+import com.xx.mall.net.Api;
+import com.xx.mall.ui.mine.view.activity.TuanGouActivity;
+
+/**
+ * Presenter for TuanGouActivity. It sends a group buy request and also loads an index set list.
+ */
+public class GroupBuyPresent extends XPresent<TuanGouActivity> {
+
+    /**
+     * share, productType, productId and batchId are forwarded as strings, in this order, before
+     * sign.
+     */
+    public void groupBuy(String userId,String token,String share,String productType,
+                         String productId,String batchId,String sign){
+        Api.getMineModelService().groupBuy(userId,token,share,productType,productId,batchId,sign)
+                .compose(XApi.<BaseModel>getApiTransformer())
+                .compose(XApi.<BaseModel>getScheduler())
+                .subscribe(new ApiSubscriber<BaseModel>() {
+                    @Override
+                    protected void onFail(NetError error) {
+                        getV().groupBuyResult(false,null,error);
+                    }
+
+                    @Override
+                    public void onNext(BaseModel bean) {
+                        getV().groupBuyResult(true,bean,null);
+                    }
+                });
+    }
+
+    /**
+     * Public request keyed only by a nonce and an int id, with no userId or token. JoinPresent has
+     * the same call.
+     */
+    public void indexSetList(String nonce, int indexSetId) {
+        Api.getPublicService().indexSetList(nonce,indexSetId).compose(XApi.<IndexSetListBean>getApiTransformer())
+                .compose(XApi.<IndexSetListBean>getScheduler())
+                .subscribe(new ApiSubscriber<IndexSetListBean>() {
+                    @Override
+                    protected void onFail(NetError error) {
+                        getV().indexSetList(false,null,error);
+                    }
+
+                    @Override
+                    public void onNext(IndexSetListBean bean) {
+                        getV().indexSetList(true,bean,null);
+                    }
+                });
+    }
+}

@@ -1,0 +1,36 @@
+package com.xx.mall.present.mine;
+
+import cn.droidlover.xdroidmvp.mvp.XPresent;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.xx.mall.model.CouponBean;
+import com.xx.mall.net.Api;
+import com.xx.mall.ui.mine.view.activity.CouponActivity;
+
+/**
+ * Presenter for the coupon screen. It has a single request that lists coupons.
+ */
+public class MineCouponPresent extends XPresent<CouponActivity> {
+
+    /**
+     * Coupons come from the goods service. The parameter named userToken fills the same slot that
+     * token fills in the other calls.
+     */
+    public void allCoupon(String userId, String userToken, String sign){
+        Api.getGoodsService().allCoupon(userId,userToken,sign).compose(XApi.<CouponBean>getApiTransformer())
+                .compose(XApi.<CouponBean>getScheduler()).compose(getV().<CouponBean>bindToLifecycle())
+                .subscribe(new ApiSubscriber<CouponBean>() {
+                    @Override
+                    protected void onFail(NetError error) {
+                        getV().getCouponDataResult(false,null,error);
+                    }
+
+                    @Override
+                    public void onNext(CouponBean bean) {
+                        getV().getCouponDataResult(true,bean,null);
+                    }
+                });
+    }
+}

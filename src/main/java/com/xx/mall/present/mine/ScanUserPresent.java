@@ -1,0 +1,56 @@
+package com.xx.mall.present.mine;
+
+import cn.droidlover.xdroidmvp.mvp.XPresent;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.xx.mall.model.BaseModel;
+import com.xx.mall.model.CardDetailBean;
+import com.xx.mall.net.Api;
+import com.xx.mall.ui.home.view.activity.ScanActivity;
+
+/**
+ * 绑定线下用户卡信息
+ */
+
+public class ScanUserPresent extends XPresent<ScanActivity> {
+
+    public void bindingUser(String token, String timestamp, String sign, String bindId){
+        // The reply is typed only as BaseModel, so the view gets a success flag rather than card
+        // data for the bound id.
+        Api.getMineModelService().bindingUser(token, timestamp,
+                sign, bindId).compose(XApi.<BaseModel>getApiTransformer())
+                .compose(XApi.<BaseModel>getScheduler())
+                .compose(getV().<BaseModel>bindToLifecycle())
+                .subscribe(new ApiSubscriber<BaseModel>() {
+                    @Override
+                    protected void onFail(NetError error) {
+                        getV().scanUserResult(false, null, error);
+                    }
+                    @Override
+                    public void onNext(BaseModel user) {
+                        getV().scanUserResult(true, user, null);
+                    }
+                });
+    }
+    public void shopCardDetail(String token, String timestamp, String sign, String id){
+        // Results go to scanCardResult, separate from scanUserResult, so the activity can tell the
+        // two requests apart even when both are pending.
+        Api.getMineModelService().shopCardDetail(token, timestamp,
+                sign, id).compose(XApi.<CardDetailBean>getApiTransformer())
+                .compose(XApi.<CardDetailBean>getScheduler())
+                .compose(getV().<CardDetailBean>bindToLifecycle())
+                .subscribe(new ApiSubscriber<CardDetailBean>() {
+                    @Override
+                    protected void onFail(NetError error) {
+                        // A failure passes a null bean with the error.
+                        getV().scanCardResult(false, null, error);
+                    }
+                    @Override
+                    public void onNext(CardDetailBean user) {
+                        getV().scanCardResult(true, user, null);
+                    }
+                });
+    }
+}
