@@ -4,8 +4,8 @@ import cn.droidlover.xdroidmvp.net.XApi;
 
 public class Api {
 
-    public static final String API_BASE_URL = "http://app.mall.example/app/";
-    public static final String API_IMG_BASE_URL = "http://app.mall.example/app";
+    public static final String API_BASE_URL = System.getProperty("mall.api.base", "http://app.mall.example/app/");
+    public static final String API_IMG_BASE_URL = API_BASE_URL.substring(0, API_BASE_URL.length() - 1);
 
     public static final String WXAPPID = "YOUR_WX_APP_ID";
     private static HomeService homeService;

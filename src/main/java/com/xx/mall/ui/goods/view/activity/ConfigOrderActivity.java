@@ -30,6 +30,7 @@ import com.xx.mall.event.OrderNoteSaveEvent;
 import com.xx.mall.event.SelectedCouponEvent;
 import com.xx.mall.event.UpdateBottomBadgeEvent;
 import com.xx.mall.event.UpdateUserDataEvent;
+import com.xx.mall.net.Api;
 import com.xx.mall.model.AddressBean;
 import com.xx.mall.model.AddressDefaultBean;
 import com.xx.mall.model.CartBean;
@@ -400,7 +401,7 @@ public class ConfigOrderActivity extends XActivity<ConfigOrderPresent> {
                                     + discountId + "&note=" + encodeFormValue(note) + "&invoiceJsonStr=" + encodeFormValue(invoiceJsonStr)
                                     + "&productInfo=" + encodeFormValue(productJsonStr));
                     Request request = new Request.Builder()
-                            .url("http://app.mall.example/app/api/order/+" + Kits.Package.getVersionName(context) + "+/0" +
+                            .url(Api.API_BASE_URL + "api/order/+" + Kits.Package.getVersionName(context) + "+/0" +
                                     "/saveOrder.json")
                             .method("POST", body)
                             .addHeader("userId", "" + PreManager.instance(context)

@@ -895,7 +895,7 @@ public class GoodsInfoActivity extends XActivity<GoodsInfoPresent> {
         pop.setContentView(popupView);
         pop.setFocusable(true);
         pop.setAnimationStyle(R.style.AnimBottom);
-        pop.showAtLocation(findViewById(R.id.rl_goods_info),
+        pop.showAtLocation((View) findViewById(R.id.rl_goods_info),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         pop.setTouchable(true);
         pop.setTouchInterceptor((v, event) -> {

@@ -225,7 +225,7 @@ public class ShareIncomeActivity extends XActivity<ShareIncomePresent> implement
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.AnimBottom);
         // The popup is anchored at the bottom of rl_share, centred horizontally.
-        popupWindow.showAtLocation(findViewById(R.id.rl_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupWindow.setTouchable(true);
         popupWindow.setTouchInterceptor((v, event) -> {
             Log.i("PopupTouch", "onTouch : ");

@@ -309,7 +309,7 @@ public class SettingActivity extends XActivity {
         window.setFocusable(true);
         window.setAnimationStyle(R.style.AnimBottom);
         // ll_setting must exist in activity_setting; it anchors the sheet to the bottom centre.
-        window.showAtLocation(findViewById(R.id.ll_setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.ll_setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         window.setTouchable(true);
         window.setTouchInterceptor(new View.OnTouchListener() {
 

@@ -1,0 +1,10 @@
+package com.xx.mall.model;
+
+public class AddressDefaultBean extends BaseModel {
+
+    private AddressBean.Address data;
+
+    public AddressBean.Address getData() {
+        return data;
+    }
+}

@@ -1,0 +1,12 @@
+package com.xx.mall.model;
+
+import java.util.List;
+
+public class ProductSearchBean extends BaseModel {
+
+    private List<String> data;
+
+    public List<String> getData() {
+        return data;
+    }
+}

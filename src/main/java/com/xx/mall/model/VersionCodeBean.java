@@ -1,0 +1,4 @@
+package com.xx.mall.model;
+
+public class VersionCodeBean extends BaseModel {
+}
