@@ -353,7 +353,7 @@ public class GoodsRoutes {
                 "spec", p.spec, "brand", p.brand, "note", p.desc, "price", p.price, "originalPrice", p.originalPrice,
                 "productLabels", new ArrayList<>(p.labels), "status2", status2(p), "type", p.type,
                 "minBuyCount", p.minCount, "maxBuyCount", p.maxCount, "dayBuyCount", p.dailyLimit,
-                "monthBuyCount", p.sales, "productStocks", p.stock, "presellTime", p.presellTime == null ? "" : p.presellTime,
+                "monthBuyCount", p.sales, "productStocks", p.soldOut ? 0 : p.stock, "presellTime", p.presellTime == null ? "" : p.presellTime,
                 "termOfValidityTime", p.termOfValidity == null ? "" : p.termOfValidity);
     }
 

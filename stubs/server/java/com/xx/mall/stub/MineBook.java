@@ -143,12 +143,12 @@ public class MineBook {
         log(list(wallet, u.id), title, money);
     }
 
-    public void message(long userId, String title, String content) {
+    public void message(long userId, String title, String content, String time) {
         JsonObject m = new JsonObject();
         m.addProperty("id", 100000 + list(ownMsgs, userId).size() + 1);
         m.addProperty("title", title);
         m.addProperty("content", content);
-        m.addProperty("createTime", MallState.now());
+        m.addProperty("createTime", time);
         list(ownMsgs, userId).add(0, m);
     }
 }

@@ -296,8 +296,9 @@ public class MineRoutes {
             List<Map<String, Object>> out = new ArrayList<>();
             if (!u.registDiscountTaken) {
                 u.registDiscountTaken = true;
-                for (MallState.UserCoupon c : st.coupons(u.id)) {
-                    if (c.def.forNewUser) {
+                for (MallState.CouponDef d : st.couponDefs.values()) {
+                    if (d.forNewUser) {
+                        MallState.UserCoupon c = st.giveCoupon(u.id, d);
                         out.add(Reply.map("discountId", c.id, "title", c.def.name, "type", c.def.type, "cost", c.def.cost,
                                 "minUseCost", c.def.minCost, "proudctId", c.def.productId,
                                 "validBeginTime", c.startTime, "validEndTime", c.endTime));

@@ -55,8 +55,9 @@ public class OrderRoutes {
                 o.status = 3;
                 o.receiveTime = MallState.now();
             } else {
-                throw Reply.refuse(to == 9 ? "订单已支付，不能取消" : to == 4 ? "订单已发货，不能退款"
-                        : to == 3 ? "订单尚未发货" : "不支持的订单操作");
+                throw Reply.refuse(o.status == 9 ? "订单已取消" : to == 9 ? "订单已支付，不能取消"
+                        : to == 4 ? (o.status == 0 ? "订单未支付，无需退款" : "订单已发货，不能退款")
+                        : to == 3 ? (o.status < 2 ? "订单尚未发货" : "订单已确认收货") : "不支持的订单操作");
             }
             return Reply.ok();
         });
@@ -112,7 +113,7 @@ public class OrderRoutes {
                 m.score = c.has("score") ? Math.max(1, Math.min(5, c.get("score").getAsInt())) : 5;
                 m.content = c.get("content").getAsString();
                 m.time = MallState.now();
-                st.comments.add(0, m);
+                st.comments.add(m);
             }
             o.status = 11;
             b.addGrowth(st.users.get(o.userId), MineRoutes.int0(st, "reviewGrowth", 20), "评价订单" + o.orderNo);
@@ -382,7 +383,7 @@ public class OrderRoutes {
             o.status = 2;
             o.shipTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(o.paidMs + delay));
             o.tranNo = "SF" + (1360000000L + o.id) + (o.lines.size() >= 3 ? ",SF" + (1370000000L + o.id) : "");
-            b.message(o.userId, "订单已发货", "您的订单" + o.orderNo + "已发货，快递单号：" + o.tranNo);
+            b.message(o.userId, "订单已发货", "您的订单" + o.orderNo + "已发货，快递单号：" + o.tranNo, o.shipTime);
         }
     }
 

@@ -100,7 +100,12 @@ public class PictureSelector {
                 return uri.getPath();
             }
             ContentResolver resolver = getActivity().getContentResolver();
-            String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
+            String extension = null;
+            try {
+                extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
+            } catch (RuntimeException e) {
+                // No provider answers for this URI's type: keep the default extension.
+            }
             File dir = new File(getActivity().getCacheDir(), "picture_selector");
             File file = new File(dir, "IMG_" + System.currentTimeMillis() + "." + (extension == null ? "jpg" : extension));
             dir.mkdirs();
