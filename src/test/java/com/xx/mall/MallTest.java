@@ -8,7 +8,10 @@ import android.os.Looper;
 
 import com.xx.mall.data.PreManager;
 import com.xx.mall.stub.MallServer;
+import com.xx.mall.ui.MainActivity;
 import com.xx.mall.stub.MallState;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -39,6 +42,11 @@ public abstract class MallTest {
         // Both keep the previous test's application otherwise.
         setStatic(PreManager.class, "preManager", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        // ButterKnife's tap guard and the goods-tab jump fields are static too.
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        MainActivity.CLASSID = -1;
+        MainActivity.TYPE = -1;
+        MainActivity.ISBUYCARD = 0;
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

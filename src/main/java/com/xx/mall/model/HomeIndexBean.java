@@ -30,6 +30,11 @@ public class HomeIndexBean extends BaseModel {
         public static class ActiveShowBean {
             private String title;
             private String image;
+            private int jumpId;
+
+            public int getJumpId() {
+                return jumpId;
+            }
 
             public String getTitle() {
                 return title;
@@ -42,6 +47,11 @@ public class HomeIndexBean extends BaseModel {
 
         public static class ImgShowsBean {
             private String showImage;
+            private int jumpId;
+
+            public int getJumpId() {
+                return jumpId;
+            }
 
             public String getShowImage() {
                 return showImage;

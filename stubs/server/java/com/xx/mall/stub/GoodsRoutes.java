@@ -226,7 +226,7 @@ public class GoodsRoutes {
                         total += p.price * l.count;
                     }
                     lines.add(Reply.map("cartId", l.id, "userId", String.valueOf(u.id), "productId", p.id, "count", l.count,
-                            "selected", l.selected, "product", productJson(p)));
+                            "selected", l.selected && status2(p) == 0, "product", productJson(p)));
                 }
                 Map<String, Object> cart = Reply.map("fullCutPrice", st.fullCutPrice, "startTransPrice", st.startTransPrice,
                         "transPrice", st.transPrice, "showTransContent", st.showTransContent, "count", count,

@@ -89,6 +89,11 @@ public class MallServer {
                 send(ex, 200, "image/png", png(Integer.parseInt(last.substring(0, last.length() - 4))));
                 return;
             }
+            // the update version/version announces (a placeholder file: nothing installs it here)
+            if (path.endsWith("/" + state.version.url)) {
+                send(ex, 200, "application/vnd.android.package-archive", ("apk " + state.version.versionName).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (seg.length >= 2 && seg[seg.length - 2].equals("upload")) {
                 java.io.File f = new java.io.File(state.uploadDir, last);
                 if (!last.startsWith(".") && f.isFile()) {

@@ -292,7 +292,7 @@ public class CartActivity extends XActivity<CartActivityPresent> {
         }
         int id = best.getDiscount().getDiscountId();
         double cost = best.getDiscount().getCost();
-        String name = "满" + best.getDiscount().getMinUseCost() + "减" + cost + "元";
+        String name = "满" + best.getDiscount().getMinUseCost() + "减" + best.getDiscount().getCost() + "元";
         for (CouponBean.Coupon c : data.getData()) {
             if (c.getProduct() == null) {
                 continue;

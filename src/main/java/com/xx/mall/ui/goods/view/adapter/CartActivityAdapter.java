@@ -114,8 +114,8 @@ public class CartActivityAdapter extends BaseQuickAdapter<CartBean.Cart.CartList
                 closeMenu();//关闭菜单
             }
             int num = Integer.parseInt(holder.tvNum.getText().toString());
-            // The plus button stops at the product's own getMaxBuyCount limit.
-            if (num >= helper.getProduct().getMaxBuyCount()) {
+            // The plus button stops at the product's own getMaxBuyCount limit (0: no limit).
+            if (helper.getProduct().getMaxBuyCount() > 0 && num >= helper.getProduct().getMaxBuyCount()) {
                 IToast.waring("每单限购" + helper.getProduct().getMaxBuyCount() + "件");
                 return;
             }

@@ -191,11 +191,11 @@ public class GoodsFragment extends XFragment<GoodsCategoryPresent> {
                     }
                 } else if ((MainActivity.ISBUYCARD == 1 && MainActivity.CLASSID != -1) ||
                         MainActivity.TYPE == 2) {
-                    // A category matches by CLASSID or by type 2. Each match clears the others, so
-                    // the last match stays selected.
+                    // A category matches by CLASSID, or by type 2 when TYPE asks for the card
+                    // category. Each match clears the others, so the last match stays selected.
                     for (int k = 0; k < list.size(); k++) {
                         if (list.get(k).getCategoryId() == MainActivity.CLASSID ||
-                                list.get(k).getType() == 2) {
+                                (MainActivity.TYPE == 2 && list.get(k).getType() == 2)) {
                             for(int i=0;i<list.size();i++){
                                 list.get(i).setSelected(false);
                             }

@@ -3,6 +3,7 @@ package com.xx.mall.ui.home.view.fragment;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.content.Intent;
 import android.graphics.PointF;
 import android.os.Bundle;
 import android.view.View;
@@ -42,6 +43,7 @@ import com.xx.mall.net.Api;
 import com.xx.mall.present.mall.HomePresent;
 import com.xx.mall.ui.MainActivity;
 import com.xx.mall.ui.WebActivity;
+import com.xx.mall.ui.home.view.activity.LifeActivity;
 import com.xx.mall.ui.home.view.activity.ScanActivity;
 import com.xx.mall.ui.home.view.activity.SearchActivity;
 import com.xx.mall.ui.home.view.adapter.HomeActivitsAdapter;
@@ -198,8 +200,15 @@ public class HomeFragment extends XFragment<HomePresent> {
         if (isOk) {
             if (bean.isSuccess() && bean.getData() != null) {
                 showContent(controller);
-                recyclerGg.setAdapter(new HomeGGAdapter(bean.getData().getImgShows()));
-                recycler_activits.setAdapter(new HomeActivitsAdapter(bean.getData().getActiveShow()));
+                HomeGGAdapter ggAdapter = new HomeGGAdapter(bean.getData().getImgShows());
+                // A tile opens its category on the goods tab; an activity opens its special page.
+                ggAdapter.setOnItemClickListener((adapter, v, position) -> EventBus.getDefault().post(
+                        new JumpGoodsClassEvent(bean.getData().getImgShows().get(position).getJumpId() + "")));
+                recyclerGg.setAdapter(ggAdapter);
+                HomeActivitsAdapter activitsAdapter = new HomeActivitsAdapter(bean.getData().getActiveShow());
+                activitsAdapter.setOnItemClickListener((adapter, v, position) -> startActivity(new Intent(context,
+                        LifeActivity.class).putExtra("id", bean.getData().getActiveShow().get(position).getJumpId())));
+                recycler_activits.setAdapter(activitsAdapter);
                 recycler_goods.setAdapter(new HomeTextShowAdapter(context, bean.getData().getTextShows()));
             } else {
                 showEmpty(controller);

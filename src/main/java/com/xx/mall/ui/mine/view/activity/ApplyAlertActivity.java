@@ -217,9 +217,8 @@ public class ApplyAlertActivity extends XActivity<OrderAlertPresent> {
                     public void onResult(ArrayList<LocalMedia> result) {
                         // 结果回调
                         if (result != null) {
-                            // Only the first picked item is kept, so each upload sends a single
-                            // file.
-                            selectList.clear();
+                            // The first picked item joins the earlier ones; each upload sends
+                            // them all and its answer replaces _tempPaths.
                             selectList.add(result.get(0));
                             uploadImg(selectList);
                         }

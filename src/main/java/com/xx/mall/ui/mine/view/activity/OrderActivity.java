@@ -186,10 +186,10 @@ public class OrderActivity extends XActivity<OrderPresent> {
                     if (pageIndex != 1) {
                         adapter.setNewData(orders);
                     } else {
-                        orders.clear();
-                        tempOrders = model.getData();
-                        // tempOrders keeps the list that page 1 returned. The comment action looks
-                        // up order details in it by position.
+                        orders = new ArrayList<>(model.getData());
+                        tempOrders = orders;
+                        // tempOrders is the list shown, pages added by load-more included. The
+                        // comment action looks up order details in it by position.
                         adapter = new OrderAdapter(context, model.getData());
                         recyclerOrder.setAdapter(adapter);
                     }
@@ -341,7 +341,7 @@ public class OrderActivity extends XActivity<OrderPresent> {
             //评论
             List products = new ArrayList<>();
 
-            // The position indexes tempOrders, the list set when page 1 loaded.
+            // The position indexes tempOrders, the rows shown.
             for (int i = 0; i < tempOrders.get(orderOptionRightEvent.getPosition()).getDetails().size(); i++) {
                 products.add(tempOrders.get(orderOptionRightEvent.getPosition()).getDetails().get(i));
             }

@@ -80,8 +80,11 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean.Order, BaseViewHold
         adapter.setOnItemClickListener((adapter, view, position) -> {
             EventBus.getDefault().post(new OrderItemClickEvent(order.getOrderId()));
         });
-        // A status with no branch here leaves the labels and buttons as the recycled holder last
-        // set them.
+        // A status with no branch here leaves the labels and buttons at these defaults.
+        tvOrderType.setVisibility(View.VISIBLE);
+        llCountdown.setVisibility(View.GONE);
+        cvCountdownView.stop();
+        btnLeft.setVisibility(View.VISIBLE);
         if (order.getStatus() == 11) {
             //已完成
             tvOrderType.setText("订单已完成");
