@@ -164,6 +164,7 @@ public class PayOrderActivity extends XActivity<PayOrderPresent> {
                 cbWallet.setChecked(true);
                 cbAlipay.setChecked(true);
                 cbWx.setChecked(false);
+                payType = 1;
                 payStatus = 1;
                 selectedLogic(payStatus);
             }

@@ -206,7 +206,10 @@ public class OrderInfoActivity extends XActivity<OrderInfoPresent> {
                 tvPayType.setText("支付方式：" + payType);
                 tvOrderType.setText(writerOrderStatus(data.getData().getStatus(), data.getData().getRefundStatus()));
                 // Each status sets the header icon, whether the bottom bar is shown and the button
-                // labels. Status 6 sets no icon and statuses not listed change none of these.
+                // labels. Status 6 sets no icon and statuses not listed change none of these. The
+                // countdown runs only for an unpaid order; a reload after cancelling stops it.
+                ll_countdown.setVisibility(View.GONE);
+                countdown_view.stop();
                 if (data.getData().getStatus() == 11) {
                     ivOrderType.setImageResource(R.mipmap.my_icon_carryout);
                     //订单完成
