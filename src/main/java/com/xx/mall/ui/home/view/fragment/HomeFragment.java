@@ -238,8 +238,7 @@ public class HomeFragment extends XFragment<HomePresent> {
 
     /**
      * LifeBannerAdapter posts the same event, so only a click made while this tab is on screen is
-     * taken. A banner whose title is a category id opens that category on the goods tab; any
-     * other banner opens its picture with its title.
+     * taken. A banner opens its picture with its title.
      */
     @Subscribe
     public void onEvent(HomeBannerClickEvent event) {
@@ -247,16 +246,11 @@ public class HomeFragment extends XFragment<HomePresent> {
             return;
         }
         IndexSetListBean.IndexSet banner = banners.get(event.getPosition());
-        String title = banner.getTitle() == null ? "" : banner.getTitle().trim();
-        if (title.matches("\\d{1,9}")) {
-            EventBus.getDefault().post(new JumpGoodsClassEvent(title));
-        } else {
-            Bundle bundle = new Bundle();
-            bundle.putInt("type", -1);
-            bundle.putString("title", title);
-            bundle.putString("url", Api.API_IMG_BASE_URL + banner.getContent());
-            readyGo(WebActivity.class, bundle);
-        }
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", -1);
+        bundle.putString("title", banner.getTitle());
+        bundle.putString("url", Api.API_IMG_BASE_URL + banner.getContent());
+        readyGo(WebActivity.class, bundle);
     }
 
     /**
