@@ -86,7 +86,7 @@ public class CartOrderJobsCheckoutTest extends MallTest {
         waitFor(() -> main.findViewById(R.id.btn_commit).isEnabled(), 3000);
         click(main.findViewById(R.id.btn_commit));
         ConfigOrderActivity c = start(ConfigOrderActivity.class, nextStarted(main));
-        waitFor(() -> c.findViewById(R.id.rl_def_address).getVisibility() == View.VISIBLE
+        waitFor(() -> text(c, R.id.tv_address_user).length() > 0
                 || c.findViewById(R.id.rl_new_address).getVisibility() == View.VISIBLE);
         return c;
     }
@@ -247,7 +247,7 @@ public class CartOrderJobsCheckoutTest extends MallTest {
         MallState.UserCoupon cp = coupon(u, 1);
         ConfigOrderActivity c = confirm("已优惠：￥10.00");
         waitText(c, R.id.tv_totle_price, "￥72.3");
-        assertEquals(View.VISIBLE, c.findViewById(R.id.rl_new_address).getVisibility());
+        waitFor(() -> c.findViewById(R.id.rl_new_address).getVisibility() == View.VISIBLE);
         click(c.findViewById(R.id.btn_go_pay));
         assertEquals("请填写收货地址", toast());
         MineBook.Address a = address(u, "孙八", true);

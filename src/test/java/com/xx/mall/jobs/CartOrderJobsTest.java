@@ -267,7 +267,7 @@ public class CartOrderJobsTest extends MallTest {
         assertFalse(row(main, 2).findViewById(R.id.cb_cart).isEnabled());
         clickIn(row(main, 1), R.id.cb_cart);
         waitText(main, R.id.tv_order_data, "商品总额：￥59.80");
-        assertEquals("已包邮", text(main, R.id.tv_is_fee));
+        waitText(main, R.id.tv_is_fee, "已包邮");
         assertFalse(((android.widget.CheckBox) main.findViewById(R.id.cb_all)).isChecked());
         click(main.findViewById(R.id.cb_all));
         waitText(main, R.id.tv_order_data, "商品总额：￥75.60");

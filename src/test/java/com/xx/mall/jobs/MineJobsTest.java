@@ -217,7 +217,7 @@ public class MineJobsTest extends MallTest {
         picker.updateDate(2000, 4, 6);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "2000-05-06".equals(u.birthday));
-        assertEquals("2000-05-06", text(data, R.id.tv_birthday));
+        waitFor(() -> "2000-05-06".equals(text(data, R.id.tv_birthday)));
 
         click(data, R.id.rl_label);
         UserLabelActivity labels = follow(data, UserLabelActivity.class);
@@ -230,7 +230,7 @@ public class MineJobsTest extends MallTest {
         click(labels, R.id.btn_save);
         waitFor(() -> u.labels.size() == 2);
         assertEquals(Arrays.asList("吃货", "上班族"), u.labels);
-        assertEquals(2, rows(data.findViewById(R.id.recycler_label)));
+        waitFor(() -> rows(data.findViewById(R.id.recycler_label)) == 2);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(data, R.id.rl_head);
@@ -479,9 +479,8 @@ public class MineJobsTest extends MallTest {
         assertEquals("我的积分", text(points, R.id.tv_title));
         assertEquals("505", text(points, R.id.tv_integral_num));
         RecyclerView rv = points.findViewById(R.id.recycler_integral);
-        waitFor(() -> rows(rv) == 3 && text(points, R.id.tv_three_month_num).length() > 0);
+        waitFor(() -> rows(rv) == 3 && "805".equals(text(points, R.id.tv_three_month_num)));
         assertEquals("1", text(points, R.id.tv_share_num));
-        assertEquals("805", text(points, R.id.tv_three_month_num));
         assertEquals("积分返现", text(row(rv, 0), R.id.tv_title));
         assertEquals("-300", text(row(rv, 0), R.id.tv_integral));
         assertEquals("+800", text(row(rv, 2), R.id.tv_integral));
@@ -586,8 +585,7 @@ public class MineJobsTest extends MallTest {
         assertEquals("积分收益", text(income, R.id.tv_title));
         RecyclerView rank = income.findViewById(R.id.recycler_user);
         RecyclerView invit = income.findViewById(R.id.recycler_user_invit);
-        waitFor(() -> rows(rank) > 0 && rows(invit) > 0 && text(income, R.id.tv_integral_num).length() > 0);
-        assertEquals("99000", text(income, R.id.tv_integral_num));
+        waitFor(() -> rows(rank) > 0 && rows(invit) > 0 && "99000".equals(text(income, R.id.tv_integral_num)));
         assertEquals("用户0013", text(row(rank, 0), R.id.tv_income_name));
         assertEquals("1", text(row(rank, 0), R.id.tv_income_num));
         assertEquals(3, rows(invit));
