@@ -379,7 +379,7 @@ public class AccountJobsTest extends MallTest {
 
     private static Fragment shown(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
+            if (f.getId() == R.id.fl_main && f.isAdded() && !f.isHidden()) {
                 return f;
             }
         }
