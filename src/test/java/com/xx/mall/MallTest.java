@@ -13,10 +13,14 @@ import com.xx.mall.stub.MallState;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -47,6 +51,14 @@ public abstract class MallTest {
         MainActivity.CLASSID = -1;
         MainActivity.TYPE = -1;
         MainActivity.ISBUYCARD = 0;
+        // Requests run on the test's thread, so no reply of an earlier test lands in this one;
+        // replies still reach the screens through the main looper, as in the app.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void restoreSchedulers() {
+        RxJavaPlugins.reset();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
