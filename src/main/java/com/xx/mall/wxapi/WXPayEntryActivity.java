@@ -10,6 +10,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.xx.mall.net.Api;
 import com.xx.mall.ui.goods.view.activity.PayOrderActivity;
 
 /**
@@ -24,7 +25,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, Api.WXAPPID);
         if (!api.handleIntent(getIntent(), this)) {
             finish();
         }

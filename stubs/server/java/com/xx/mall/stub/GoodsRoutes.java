@@ -1,10 +1,6 @@
 // Stand-in for the mall's server (test/start-time replacement): product/* (home, specials, categories, detail, comments, favourites, cart, coupons, search) and order/orderNotes.
 package com.xx.mall.stub;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -230,7 +226,7 @@ public class GoodsRoutes {
                 }
                 Map<String, Object> cart = Reply.map("fullCutPrice", st.fullCutPrice, "startTransPrice", st.startTransPrice,
                         "transPrice", st.transPrice, "showTransContent", st.showTransContent, "count", count,
-                        "cartTotalPrice", Math.round(total * 100) / 100.0);
+                        "cartTotalPrice", OrderRoutes.round(total));
                 return Reply.ok(Reply.map("cart", cart, "cartList", lines));
             }
         });
@@ -327,10 +323,8 @@ public class GoodsRoutes {
                 return Reply.ok(list);
             }
         });
-        s.route("product", "usableCouponCount", req -> {
-            MallState.User u = req.user();
-            return Reply.ok(usable(st, u.id, req.param("productInfo"), req.doubleParam("minUseCost", 0)).size());
-        });
+        OrderRoutes.on(s, "product", "usableCouponCount", req -> Reply.ok(OrderRoutes.usableCoupons(st, req.user(),
+                OrderRoutes.lines(req.param("productInfo")), req.doubleParam("minUseCost", 0)).size()));
         s.route("order", "orderNotes", req -> {
             req.user();
             List<Object> list = new ArrayList<>();
@@ -345,11 +339,7 @@ public class GoodsRoutes {
 
     /** the list shape of a product (GoodsBean, SpecialDetailBean, HomeIndex, cart and coupon products...) */
     public static Map<String, Object> productJson(MallState.Product p) {
-        StringBuilder images = new StringBuilder();
-        for (String i : p.images) {
-            images.append(images.length() == 0 ? "" : ",").append(i);
-        }
-        return Reply.map("productId", p.id, "name", p.name, "headImage", p.headImage, "images", images.toString(),
+        return Reply.map("productId", p.id, "name", p.name, "headImage", p.headImage, "images", String.join(",", p.images),
                 "spec", p.spec, "brand", p.brand, "note", p.desc, "price", p.price, "originalPrice", p.originalPrice,
                 "productLabels", new ArrayList<>(p.labels), "status2", status2(p), "type", p.type,
                 "minBuyCount", p.minCount, "maxBuyCount", p.maxCount, "dayBuyCount", p.dailyLimit,
@@ -365,28 +355,6 @@ public class GoodsRoutes {
                 "discount", Reply.map("discountId", c.id, "proudctId", d.productId, "name", d.name, "cost", d.cost,
                         "minUseCost", d.minCost, "validBeginTime", c.startTime, "validEndTime", c.endTime),
                 "product", p == null ? null : Reply.map("productId", p.id, "name", p.name, "headImage", p.headImage, "price", p.price));
-    }
-
-    /** the user's coupons usable for productInfo ([{"productId":..,"count":..}]) of the amount total */
-    public static List<MallState.UserCoupon> usable(MallState st, long userId, String productInfo, double total) {
-        Set<Integer> ids = new HashSet<>();
-        try {
-            JsonArray arr = new JsonParser().parse(productInfo == null ? "[]" : productInfo).getAsJsonArray();
-            for (JsonElement e : arr) {
-                ids.add(e.getAsJsonObject().get("productId").getAsInt());
-            }
-        } catch (RuntimeException e) {
-            // not a product list: no product coupons apply
-        }
-        List<MallState.UserCoupon> list = new ArrayList<>();
-        synchronized (st) {
-            for (MallState.UserCoupon c : st.coupons(userId)) {
-                if (c.status == 0 && (c.def.type == 0 ? total >= c.def.minCost : ids.contains(c.def.productId))) {
-                    list.add(c);
-                }
-            }
-        }
-        return list;
     }
 
     static int status2(MallState.Product p) {

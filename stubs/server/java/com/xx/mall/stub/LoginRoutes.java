@@ -16,20 +16,12 @@ public class LoginRoutes {
             synchronized (st) {
                 st.lastSms.put(phone, code + "@" + System.currentTimeMillis());
                 st.smsCodes.put(phone, code);
-                st.smsCodes.put(phone + "/" + req.param("type"), code);
             }
             System.out.println("SMS code for " + phone + ": " + code);
             return Reply.ok("验证码已发送", null);
         });
         s.route("login", "verifyCode", req -> {
-            String phone = phone(req);
-            String code = req.param("code");
-            if (code == null || code.trim().isEmpty()) {
-                throw Reply.refuse("请输入验证码");
-            }
-            if (!st.checkSms(phone, code, false)) {
-                throw Reply.refuse("验证码错误或已过期");
-            }
+            code(st, phone(req), req.param("code"), false);
             return Reply.ok();
         });
         s.route("login", "userRegist", req -> {
@@ -42,7 +34,7 @@ public class LoginRoutes {
                 if (st.userByPhone(phone) != null) {
                     throw Reply.refuse("该手机号已注册，请直接登录");
                 }
-                code(st, phone, req.param("code"));
+                code(st, phone, req.param("code"), true);
                 MallState.User u = st.createUser(phone);
                 u.pwdMd5 = password.toUpperCase();
                 return Reply.ok("注册成功", MineRoutes.userJson(st, u));
@@ -51,7 +43,7 @@ public class LoginRoutes {
         s.route("login", "userLogin", req -> {
             String phone = phone(req);
             synchronized (st) {
-                code(st, phone, req.param("code"));
+                code(st, phone, req.param("code"), true);
                 MallState.User u = st.userByPhone(phone);
                 if (u == null) {
                     u = st.createUser(phone);
@@ -71,7 +63,7 @@ public class LoginRoutes {
                 if (u == null) {
                     throw Reply.refuse("该手机号未注册");
                 }
-                code(st, phone, req.param("code"));
+                code(st, phone, req.param("code"), true);
                 u.pwdMd5 = password.toUpperCase();
                 return Reply.ok("密码已重置", null);
             }
@@ -89,11 +81,11 @@ public class LoginRoutes {
         return phone.trim();
     }
 
-    private static void code(MallState st, String phone, String code) {
+    private static void code(MallState st, String phone, String code, boolean useUp) {
         if (code == null || code.trim().isEmpty()) {
             throw Reply.refuse("请输入验证码");
         }
-        if (!st.checkSms(phone, code)) {
+        if (!st.checkSms(phone, code, useUp)) {
             throw Reply.refuse("验证码错误或已过期");
         }
     }

@@ -74,8 +74,7 @@ public class MallServer {
     /** the latest SMS code sent to that phone */
     public String smsCode(String phone) {
         synchronized (state) {
-            String sent = state.smsCodes.get(phone);
-            return sent;
+            return state.smsCodes.get(phone);
         }
     }
 

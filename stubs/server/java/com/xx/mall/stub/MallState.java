@@ -5,7 +5,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,16 +34,15 @@ public class MallState {
 
     public static class Category {
         public int id;
-        public String name, image;
+        public String name;
         /** 0 goods, 2 the shopping-card category (GoodsFragment preselects type 2 for ISBUYCARD) */
         public int type;
     }
 
     public static class Product {
         public int id, categoryId;
-        public String name, headImage, spec, brand, desc, unit, place;
+        public String name, headImage, spec, brand, desc;
         public List<String> images = new ArrayList<>();
-        public List<String> detailImages = new ArrayList<>();
         public double price, originalPrice;
         public int stock, sales;
         /** per user per day (0 = no limit), the least and most per order line */
@@ -62,21 +60,13 @@ public class MallState {
 
     public static class Special {
         public int id;
-        public String name, image, desc;
+        public String name, image;
         public List<Integer> productIds = new ArrayList<>();
-    }
-
-    public static class Banner {
-        public int id;
-        /** 0: product (target = product id), 1: special (target = special id), 2: web page (url) */
-        public int type;
-        public String image, title, url;
-        public int target;
     }
 
     public static class Page {
         public int type;
-        public String title, content, image, url;
+        public String title, content;
     }
 
     public static class CartLine {
@@ -129,7 +119,6 @@ public class MallState {
         List<Category> categories = new ArrayList<>();
         List<Product> products = new ArrayList<>();
         List<Special> specials = new ArrayList<>();
-        List<Banner> banners = new ArrayList<>();
         List<Page> pages = new ArrayList<>();
         List<CouponDef> coupons = new ArrayList<>();
         List<Comment> comments = new ArrayList<>();
@@ -151,7 +140,6 @@ public class MallState {
     public final Map<Integer, Category> categories = new LinkedHashMap<>();
     public final Map<Integer, Product> products = new LinkedHashMap<>();
     public final Map<Integer, Special> specials = new LinkedHashMap<>();
-    public final List<Banner> banners = new ArrayList<>();
     public final List<Page> pages = new ArrayList<>();
     public final Map<Integer, CouponDef> couponDefs = new LinkedHashMap<>();
     public final List<UserCoupon> userCoupons = new ArrayList<>();
@@ -166,7 +154,7 @@ public class MallState {
     public final Map<Long, Map<Integer, Map<String, Integer>>> boughtByDay = new HashMap<>();
     /** "userId/productId/day" of products shared (points once per product and day) */
     public final Set<String> shares = new LinkedHashSet<>();
-    /** phone -> "<code>@<millis sent>", the latest SMS code sent to the phone; phone + "/" + type -> code */
+    /** phone -> "<code>@<millis sent>", the latest SMS code sent to the phone (used up by a check); phone -> that code, kept */
     public final Map<String, String> lastSms = new HashMap<>();
     public final Map<String, String> smsCodes = new HashMap<>();
     /** where public/uploadImage stores files; served at <any prefix>/upload/<name> */
@@ -208,7 +196,6 @@ public class MallState {
         for (Special sp : seed.specials) {
             s.specials.put(sp.id, sp);
         }
-        s.banners.addAll(seed.banners);
         s.pages.addAll(seed.pages);
         for (CouponDef d : seed.coupons) {
             s.couponDefs.put(d.id, d);
@@ -257,7 +244,12 @@ public class MallState {
     }
 
     public static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return at(System.currentTimeMillis());
+    }
+
+    /** a moment as the server writes times, "yyyy-MM-dd HH:mm:ss" */
+    public static String at(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
     public static String today() {
@@ -268,7 +260,7 @@ public class MallState {
     public static String inDays(int days) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, days);
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.getTime());
+        return at(c.getTimeInMillis());
     }
 
     public synchronized User userByPhone(String phone) {
@@ -296,12 +288,7 @@ public class MallState {
     }
 
     public synchronized List<CartLine> cart(long userId) {
-        List<CartLine> c = carts.get(userId);
-        if (c == null) {
-            c = new ArrayList<>();
-            carts.put(userId, c);
-        }
-        return c;
+        return carts.computeIfAbsent(userId, k -> new ArrayList<>());
     }
 
     public synchronized UserCoupon giveCoupon(long userId, CouponDef def) {
@@ -331,12 +318,7 @@ public class MallState {
     }
 
     public synchronized Set<Integer> favorites(long userId) {
-        Set<Integer> f = favoriteSets.get(userId);
-        if (f == null) {
-            f = new LinkedHashSet<>();
-            favoriteSets.put(userId, f);
-        }
-        return f;
+        return favoriteSets.computeIfAbsent(userId, k -> new LinkedHashSet<>());
     }
 
     /** how many of a product the user bought today (daily limit) */
@@ -356,12 +338,7 @@ public class MallState {
         return n;
     }
 
-    /** whether code is the latest SMS code sent to phone (any type) within 10 minutes; a right code is used up */
-    public synchronized boolean checkSms(String phone, String code) {
-        return checkSms(phone, code, true);
-    }
-
-    /** the same, using the code up only when useUp */
+    /** whether code is the latest SMS code sent to phone (any type) within 10 minutes; a right code is used up when useUp */
     public synchronized boolean checkSms(String phone, String code, boolean useUp) {
         String sent = phone == null ? null : lastSms.get(phone);
         if (sent == null || code == null || !sent.startsWith(code.trim() + "@")) {
@@ -379,18 +356,8 @@ public class MallState {
 
     /** records a purchase (SERVER2's saveOrder calls this); also takes the stock and adds the sales */
     public synchronized void bought(long userId, int productId, int count) {
-        Map<Integer, Map<String, Integer>> byProduct = boughtByDay.get(userId);
-        if (byProduct == null) {
-            byProduct = new HashMap<>();
-            boughtByDay.put(userId, byProduct);
-        }
-        Map<String, Integer> byDay = byProduct.get(productId);
-        if (byDay == null) {
-            byDay = new HashMap<>();
-            byProduct.put(productId, byDay);
-        }
-        Integer n = byDay.get(today());
-        byDay.put(today(), (n == null ? 0 : n) + count);
+        boughtByDay.computeIfAbsent(userId, k -> new HashMap<>()).computeIfAbsent(productId, k -> new HashMap<>())
+                .merge(today(), count, Integer::sum);
         Product p = products.get(productId);
         if (p != null) {
             p.stock = Math.max(0, p.stock - count);

@@ -27,7 +27,7 @@ public class MineBook {
     public static class Order {
         public int id, status, refundStatus, payWay, isWalletPay, invoiceStatus, isOrderAlert = 1;
         public long userId, createMs, paidMs;
-        public String orderNo, createTime, payTime, shipTime, receiveTime, note, tranNo;
+        public String orderNo, createTime, payTime, receiveTime, note, tranNo;
         public String receiverName, receiverPhone, receiverAddress, alertContent, alertImages;
         public double productCost, transCost, transDisCost, discountCost, totalCost, walletPayCost;
         public MallState.UserCoupon coupon;
@@ -102,21 +102,11 @@ public class MineBook {
     }
 
     public static <T> List<T> list(Map<Long, List<T>> m, long userId) {
-        List<T> l = m.get(userId);
-        if (l == null) {
-            l = new ArrayList<>();
-            m.put(userId, l);
-        }
-        return l;
+        return m.computeIfAbsent(userId, k -> new ArrayList<>());
     }
 
     public static Set<Integer> set(Map<Long, Set<Integer>> m, long userId) {
-        Set<Integer> s = m.get(userId);
-        if (s == null) {
-            s = new HashSet<>();
-            m.put(userId, s);
-        }
-        return s;
+        return m.computeIfAbsent(userId, k -> new HashSet<>());
     }
 
     /** adds a history line, newest first */

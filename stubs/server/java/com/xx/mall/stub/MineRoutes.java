@@ -73,7 +73,7 @@ public class MineRoutes {
             if (other != null && other != u) {
                 throw Reply.refuse("该手机号已被注册");
             }
-            if (!st.checkSms(phone.trim(), req.param("code"))) {
+            if (!st.checkSms(phone.trim(), req.param("code"), true)) {
                 throw Reply.refuse("验证码错误或已过期");
             }
             u.phone = phone.trim();

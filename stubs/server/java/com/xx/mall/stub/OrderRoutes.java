@@ -270,7 +270,7 @@ public class OrderRoutes {
                 throw Reply.refuse("商品不存在或已下架");
             }
             int n = l[1];
-            if (p.soldOut || p.stock <= 0) {
+            if (GoodsRoutes.status2(p) == 1) {
                 throw Reply.refuse(p.name + "已售罄");
             }
             if (n < Math.max(1, p.minCount)) {
@@ -381,9 +381,8 @@ public class OrderRoutes {
         long delay = Long.getLong("mall.shipDelayMs", 60000L);
         if (o.status == 1 && now - o.paidMs >= delay) {
             o.status = 2;
-            o.shipTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(o.paidMs + delay));
             o.tranNo = "SF" + (1360000000L + o.id) + (o.lines.size() >= 3 ? ",SF" + (1370000000L + o.id) : "");
-            b.message(o.userId, "订单已发货", "您的订单" + o.orderNo + "已发货，快递单号：" + o.tranNo, o.shipTime);
+            b.message(o.userId, "订单已发货", "您的订单" + o.orderNo + "已发货，快递单号：" + o.tranNo, MallState.at(o.paidMs + delay));
         }
     }
 
@@ -427,7 +426,6 @@ public class OrderRoutes {
 
     /** the courier's timeline, oldest first (the app shows it newest first); steps appear as time passes */
     static List<Map<String, Object>> route(MineBook.Order o) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long ship = o.paidMs + Long.getLong("mall.shipDelayMs", 60000L);
         String[][] steps = {
                 {"0", "已揽收", "【示例商城仓库】快件已揽收"},
@@ -438,7 +436,7 @@ public class OrderRoutes {
         for (String[] s : steps) {
             long at = ship + Long.parseLong(s[0]) * 3600 * 1000L;
             if (at <= now) {
-                out.add(Reply.map("accept_time", f.format(new Date(at)), "opText", s[1], "remark", s[2]));
+                out.add(Reply.map("accept_time", MallState.at(at), "opText", s[1], "remark", s[2]));
             }
         }
         if (o.receiveTime != null) {

@@ -16,7 +16,6 @@ import java.util.Map;
 public class Req {
 
     public final MallState state;
-    public final String path;
     private final HttpExchange ex;
     private final Map<String, String> params = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -25,7 +24,6 @@ public class Req {
     Req(MallState state, HttpExchange ex) throws IOException {
         this.state = state;
         this.ex = ex;
-        this.path = ex.getRequestURI().getPath();
         parseForm(ex.getRequestURI().getRawQuery());
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -52,15 +50,7 @@ public class Req {
     }
 
     public int intParam(String name, int def) {
-        String v = params.get(name);
-        if (v == null || v.trim().isEmpty()) {
-            return def;
-        }
-        try {
-            return (int) Double.parseDouble(v.trim());
-        } catch (NumberFormatException e) {
-            return def;
-        }
+        return (int) doubleParam(name, def);
     }
 
     public double doubleParam(String name, double def) {

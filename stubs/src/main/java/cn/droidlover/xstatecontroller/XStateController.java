@@ -25,7 +25,7 @@ public class XStateController extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        if (contentView == null && getChildCount() > 0) {
+        if (getChildCount() > 0) {
             contentView = getChildAt(0);
         }
     }
@@ -40,13 +40,6 @@ public class XStateController extends FrameLayout {
 
     public void errorView(View view) {
         errorView = replace(errorView, view);
-    }
-
-    public void contentView(View view) {
-        contentView = replace(contentView, view);
-        if (view != null) {
-            view.setVisibility(VISIBLE);
-        }
     }
 
     /** Swaps an old state view for a new one; a new state view starts hidden. */

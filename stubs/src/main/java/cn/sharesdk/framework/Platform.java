@@ -30,41 +30,27 @@ public class Platform {
         }
     }
 
+    /** What to share; nothing reads it back, as no platform client is here to take it. */
     public static class ShareParams {
-        private int shareType;
-        private String title;
-        private String titleUrl;
-        private String text;
-        private String url;
-        private String imageUrl;
-        private Bitmap imageData;
-
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
 
         public void setTitle(String title) {
-            this.title = title;
         }
 
         public void setTitleUrl(String titleUrl) {
-            this.titleUrl = titleUrl;
         }
 
         public void setText(String text) {
-            this.text = text;
         }
 
         public void setUrl(String url) {
-            this.url = url;
         }
 
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
 
         public void setImageData(Bitmap imageData) {
-            this.imageData = imageData;
         }
     }
 }

@@ -14,7 +14,6 @@ public class PushAgent {
     /** Alias type -> alias. */
     private final Map<String, String> aliases = new HashMap<>();
     private String deviceToken;
-    private UHandler notificationClickHandler;
 
     private PushAgent() {
     }
@@ -71,8 +70,8 @@ public class PushAgent {
         }
     }
 
+    /** No notification arrives here, so the handler is never called. */
     public void setNotificationClickHandler(UHandler handler) {
-        this.notificationClickHandler = handler;
     }
 
     private static void answer(UTrack.ICallBack callBack, String message) {
