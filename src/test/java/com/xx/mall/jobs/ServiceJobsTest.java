@@ -1,6 +1,7 @@
 package com.xx.mall.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,7 +174,9 @@ public class ServiceJobsTest extends MallTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(Long.valueOf(inviter.id), me.inviterId);
         assertEquals(points + 100, inviter.points);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_config).performClick();
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("绑定成功", "您已成功绑定邀请人", "确定"), texts(done.getWindow().getDecorView()));
+        done.findViewById(R.id.btn_config).performClick();
         assertTrue(scan.isFinishing());
         ScanActivity again = pickQr("GB" + inviter.inviteCode);
         waitFor(again::isFinishing);
@@ -384,7 +387,7 @@ public class ServiceJobsTest extends MallTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J66: feedback: the service entry asks its permissions; the feedback screen takes a text and an uploaded picture
+    // J66: feedback: the service entry asks its permissions; the feedback screen uploads a picked picture
     @Test
     public void feedback() throws Exception {
         signIn("13900060011");
@@ -395,16 +398,12 @@ public class ServiceJobsTest extends MallTest {
 
         FeedBackActivity fb = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         assertEquals("意见反馈", text(fb, R.id.tv_title));
-        click(fb, R.id.btn_commit);
-        assertEquals("请输入反馈内容", toast());
+        assertNull(fb.findViewById(R.id.btn_commit));
+        int uploaded = server.state.uploadDir.list().length;
         pickPicture(fb, R.id.rl_add, null);
         RecyclerView photos = fb.findViewById(R.id.recycler_photo);
         waitFor(() -> photos.getAdapter().getItemCount() == 1);
-        ((EditText) fb.findViewById(R.id.edit_content)).setText("配送很快");
-        assertEquals("4/300", text(fb, R.id.tv_content_size));
-        click(fb, R.id.btn_commit);
-        assertEquals("感谢您的反馈", toast());
-        assertTrue(fb.isFinishing());
+        assertEquals(uploaded + 1, server.state.uploadDir.list().length);
     }
 
     // J67: the message switch is kept; the cache size is shown and clearing empties the cache

@@ -2,10 +2,7 @@ package com.xx.mall.ui.mine.view.activity;
 
 import android.Manifest;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -30,7 +27,6 @@ import com.xx.mall.event.OperatingPhotoEvent;
 import com.xx.mall.model.UploadImgBean;
 import com.xx.mall.present.order.FeedBackPresent;
 import com.xx.mall.ui.mine.view.adapter.PhotoAdapter;
-import com.xx.mall.util.StringUtils;
 import com.xx.mall.weight.IToast;
 
 import java.io.File;
@@ -46,17 +42,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * 意见反馈: a text and up to three pictures, each uploaded through public/uploadImage as it is
- * picked. The server has no feedback endpoint, so sending only thanks the user and closes.
+ * 意见反馈: up to three pictures, each uploaded through public/uploadImage as it is picked. No
+ * service takes feedback text, so the screen has no text field and no submit button.
  */
 public class FeedBackActivity extends XActivity<FeedBackPresent> {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.edit_content)
-    EditText editContent;
-    @BindView(R.id.tv_content_size)
-    TextView tvContentSize;
     @BindView(R.id.rl_add)
     RelativeLayout rl_add;
     @BindView(R.id.recycler_photo)
@@ -85,36 +77,12 @@ public class FeedBackActivity extends XActivity<FeedBackPresent> {
         recyclerPhoto.setLayoutManager(new GridLayoutManager(context, 4));
         adapter = new PhotoAdapter(_tempPaths);
         recyclerPhoto.setAdapter(adapter);
-        editContent.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                tvContentSize.setText(s.length() + "/300");
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-        });
     }
 
-    @OnClick({R.id.iv_title_back, R.id.btn_commit, R.id.rl_add})
+    @OnClick({R.id.iv_title_back, R.id.rl_add})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_title_back:
-                finish();
-                break;
-            case R.id.btn_commit:
-                if (StringUtils.isEmpty(editContent.getText().toString().trim())) {
-                    IToast.waring("请输入反馈内容");
-                    return;
-                }
-                IToast.success("感谢您的反馈");
                 finish();
                 break;
             case R.id.rl_add:

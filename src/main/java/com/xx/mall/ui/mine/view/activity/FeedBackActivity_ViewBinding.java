@@ -1,7 +1,6 @@
 package com.xx.mall.ui.mine.view.activity;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -14,15 +13,14 @@ import butterknife.internal.Utils;
 import com.xx.mall.R;
 
 /**
- * Binds views from FeedBackActivity's layout into its fields and sends clicks on rl_add,
- * iv_title_back and btn_commit to the single onViewClicked handler.
+ * Binds views from FeedBackActivity's layout into its fields and sends clicks on rl_add and
+ * iv_title_back to the single onViewClicked handler.
  */
 public class FeedBackActivity_ViewBinding implements Unbinder {
   private FeedBackActivity target;
 
   private View rlAddView;
   private View ivTitleBackView;
-  private View btnCommitView;
 
   public FeedBackActivity_ViewBinding(FeedBackActivity target) {
     // Views are found under the window's decor view, so the activity's content view must be set
@@ -35,8 +33,6 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
 
     View view;
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.editContent = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'editContent'", EditText.class);
-    target.tvContentSize = Utils.findRequiredViewAsType(source, R.id.tv_content_size, "field 'tvContentSize'", TextView.class);
     target.recyclerPhoto = Utils.findRequiredViewAsType(source, R.id.recycler_photo, "field 'recyclerPhoto'", RecyclerView.class);
     // rl_add is both a bound field and a click target, so the same found view is cast into the
     // field and kept for unbinding.
@@ -57,14 +53,6 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_commit, "method 'onViewClicked'");
-    btnCommitView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
   }
 
   @Override
@@ -75,8 +63,6 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tvTitle = null;
-    target.editContent = null;
-    target.tvContentSize = null;
     target.recyclerPhoto = null;
     target.rl_add = null;
 
@@ -86,7 +72,5 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     rlAddView = null;
     ivTitleBackView.setOnClickListener(null);
     ivTitleBackView = null;
-    btnCommitView.setOnClickListener(null);
-    btnCommitView = null;
   }
 }
