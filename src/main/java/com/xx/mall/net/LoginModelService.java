@@ -6,17 +6,20 @@ import com.xx.mall.model.VersionCodeBean;
 
 import io.reactivex.Flowable;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 public interface LoginModelService {
 
+    @FormUrlEncoded
     @POST("api/login/{versionName}/0/userRegist.json")
     Flowable<UserBean> userRegist(@Path("versionName") String versionName,
                               @Query("phone") String phone,
                               @Query("code") String code,
-                              @Query("password") String password);
+                              @Field("password") String password);
 
 
     @POST("api/login/{versionName}/0/userLogin.json")
@@ -34,10 +37,11 @@ public interface LoginModelService {
                               @Query("phone") String phone,
                               @Query("code") String code);
 
+    @FormUrlEncoded
     @POST("api/login/{versionName}/0/forgetPwd.json")
     Flowable<BaseModel> forgetPwd(@Path("versionName") String versionName,
                               @Query("phone") String phone,
                               @Query("code") String code,
-                              @Query("newPassword") String newPassword);
+                              @Field("newPassword") String newPassword);
 
 }

@@ -22,6 +22,8 @@ import com.xx.mall.model.WalletBean;
 
 import io.reactivex.Flowable;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -29,9 +31,10 @@ import retrofit2.http.Query;
 
 public interface MineModelService {
     //检查支付密码是否正确
+    @FormUrlEncoded
     @POST("api/user/{versionName}/0/checkUserPwd.json")
     Flowable<BaseModel> checkUserPwd(@Path("versionName") String versionName, @Header("userId") String userId,
-                                     @Header("token") String token, @Query("password") String password);
+                                     @Header("token") String token, @Field("password") String password);
 
     //获取个人中心信息
     @POST("api/user/{versionName}/0/userDetail.json")
@@ -145,10 +148,11 @@ public interface MineModelService {
                                         @Header("token") String token);
 
     //更新用户密码
+    @FormUrlEncoded
     @POST("api/user/{versionName}/0/updatePwd.json")
     Flowable<BaseModel> updatePwd(@Path("versionName") String versionName, @Header("userId") String userId,
                                    @Header("token") String token, @Query("phone") String phone,
-                                   @Query("oldPassword") String oldPassword, @Query("newPassword") String newPassword);
+                                   @Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
 
     //更新用户手机号
     @POST("api/user/{versionName}/0/updatePhone.json")
@@ -181,9 +185,10 @@ public interface MineModelService {
                                                   @Header("token") String token);
 
     //超市卡兑换
+    @FormUrlEncoded
     @POST("api/user/{versionName}/0/shopCardExchange.json")
     Flowable<BaseModel> shopCardExchange(@Path("versionName") String versionName, @Header("userId") String userId,
-                                        @Header("token") String token, @Query("cardNo") String cardNo, @Query("pwd") String pwd);
+                                        @Header("token") String token, @Query("cardNo") String cardNo, @Field("pwd") String pwd);
 
 
     //获取超市卡详情

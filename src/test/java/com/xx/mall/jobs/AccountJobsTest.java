@@ -240,6 +240,8 @@ public class AccountJobsTest extends MallTest {
         click(register.findViewById(R.id.btn_regisger));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(md5("secret1"), server.state.userByPhone(phone).pwdMd5);
+        String hash = md5("secret1");
+        assertTrue(server.accessLog.stream().noneMatch(line -> line.contains(hash)));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_config));
         assertTrue(register.isFinishing());
         assertEquals(phone, text(login.getWindow().getDecorView(), R.id.edit_login_phone));
@@ -287,6 +289,8 @@ public class AccountJobsTest extends MallTest {
         waitFor(forget::isFinishing);
         assertTrue(ShadowToast.showedToast("密码已重置，请登录"));
         assertEquals(md5("newpass1"), user.pwdMd5);
+        String hash = md5("newpass1");
+        assertTrue(server.accessLog.stream().noneMatch(line -> line.contains(hash)));
     }
 
     @Test

@@ -305,6 +305,8 @@ public class MineJobsTest extends MallTest {
         click(pwd, R.id.btn_next);
         waitFor(pwd::isFinishing);
         assertEquals("E99A18C428CB38D5F260853678922E03", u.pwdMd5);
+        assertTrue(server.accessLog.stream().noneMatch(line -> line.contains("E99A18C428CB38D5F260853678922E03")
+                || line.contains("E10ADC3949BA59ABBE56E057F20F883E")));
     }
     static MineBook.Address address(MallState.User u, String name, String city, int isDefault) {
         MineBook.Address a = new MineBook.Address();

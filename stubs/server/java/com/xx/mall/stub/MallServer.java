@@ -29,6 +29,8 @@ public class MallServer {
     private final ExecutorService pool;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    /** the request lines served (path and query), as a server's access log keeps them */
+    public final java.util.List<String> accessLog = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private MallServer(MallState state) throws IOException {
         this.state = state;
@@ -80,6 +82,7 @@ public class MallServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
+            accessLog.add(ex.getRequestURI().toString());
             String path = ex.getRequestURI().getPath();
             String[] seg = path.split("/");
             // images and uploads are served under any prefix, since the app puts various hosts/prefixes before the paths

@@ -204,6 +204,7 @@ public class LoginActivity extends XActivity<LoginPresent> {
 
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -172,4 +172,10 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
         });
         showDialog(view);
     }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }
