@@ -31,6 +31,8 @@ public class AddressMangerAdapter extends BaseQuickAdapter<AddressBean.Address, 
         holder.setText(R.id.tv_name_or_phone, item.getName() + "   " + item.getPhone());
         holder.setText(R.id.tv_address, item.getCity() + item.getAddressDetail());
         CheckBox cb = (CheckBox) holder.getView(R.id.cb_def);
+        // A recycled row still holds its previous bind's listener, which setChecked would fire.
+        cb.setOnCheckedChangeListener(null);
         cb.setChecked(item.getIsDefault() == 1);
         cb.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override

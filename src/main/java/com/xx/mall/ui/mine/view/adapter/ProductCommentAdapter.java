@@ -31,12 +31,14 @@ public class ProductCommentAdapter extends BaseQuickAdapter<OrderBean.Order.Deta
     @Override
     protected void convert(BaseViewHolder holder, OrderBean.Order.DetailsBean details) {
         // The draft for this product starts with score 5 and empty text, so untouched fields still
-        // carry values.
+        // carry values. It is added on the first bind of its position; later binds keep it.
         TempOrderComment comment = new TempOrderComment();
         comment.setProductId(details.getProductId());
         comment.setScore(5);
         comment.setContent("");
-        ProductCommentActivity.TEMP_ORDER_COMMENTS.add(comment);
+        if (ProductCommentActivity.TEMP_ORDER_COMMENTS.size() <= holder.getAdapterPosition()) {
+            ProductCommentActivity.TEMP_ORDER_COMMENTS.add(comment);
+        }
         // With no images, nothing is loaded into the product image view.
         if (!StringUtils.isEmpty(details.getProductImages())) {
             String[] images = details.getProductImages().split(",");
@@ -44,7 +46,9 @@ public class ProductCommentAdapter extends BaseQuickAdapter<OrderBean.Order.Deta
         }
         TextView tv_size = holder.getView(R.id.tv_size);
         EditText editText = holder.getView(R.id.edit_content);
-        editText.addTextChangedListener(new TextWatcher() {
+        // A recycled row still holds its previous bind's watcher (kept as the tag); it is taken off.
+        editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -62,7 +66,11 @@ public class ProductCommentAdapter extends BaseQuickAdapter<OrderBean.Order.Deta
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        editText.setTag(watcher);
+        editText.addTextChangedListener(watcher);
+        // The field and its counter show this position's draft, not the recycled row's old text.
+        editText.setText(ProductCommentActivity.TEMP_ORDER_COMMENTS.get(holder.getAdapterPosition()).getContent());
         RatingBar ratingBar = holder.getView(R.id.rb_evaluation);
         TextView tvNum = holder.getView(R.id.tv_num);
         ratingBar.setOnRatingBarChangeListener((ratingBar1, v, b) -> {
@@ -71,5 +79,6 @@ public class ProductCommentAdapter extends BaseQuickAdapter<OrderBean.Order.Deta
             // 3.5分.
             ProductCommentActivity.TEMP_ORDER_COMMENTS.get(holder.getAdapterPosition()).setScore((int) v);
         });
+        ratingBar.setRating(ProductCommentActivity.TEMP_ORDER_COMMENTS.get(holder.getAdapterPosition()).getScore());
     }
 }
