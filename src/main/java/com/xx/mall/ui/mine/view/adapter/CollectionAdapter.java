@@ -45,8 +45,8 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionBean.Collectio
         holder.setText(R.id.tv_desc, item.getProduct().getSpec());
         holder.setText(R.id.tv_price, "￥" + item.getProduct().getPrice());
         // The label list is set up only when labels exist, with a new horizontal layout manager
-        // and adapter on each bind. The adapter field keeps only the most recently bound row's
-        // label adapter.
+        // and adapter on each bind; without labels it is emptied. The adapter field keeps only the
+        // most recently bound labelled row's label adapter.
         if (!item.getProduct().getProductLabels().isEmpty()) {
             RecyclerView rv = (RecyclerView) holder.getView(R.id.recycler_label);
             LinearLayoutManager manager = new LinearLayoutManager(context);
@@ -55,6 +55,8 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionBean.Collectio
             adapter = new GoodsLabelAdapter(item.getProduct().getProductLabels());
             rv.setAdapter(adapter);
 
+        } else {
+            ((RecyclerView) holder.getView(R.id.recycler_label)).setAdapter(null);
         }
 
         TextView noGoods = (TextView) holder.getView(R.id.tv_goods_null);
@@ -65,6 +67,7 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionBean.Collectio
         // when it is 1, the "no goods" text shows and the add button hides; otherwise it is the
         // reverse.
         if (item.getType() == 1) {
+            noGoods.setVisibility(View.GONE);
             iv_add.setVisibility(View.GONE);
             tv_go.setVisibility(View.VISIBLE);
         } else {

@@ -37,7 +37,7 @@ public class OrderInfoProductAdapter extends BaseQuickAdapter<OrderBean.Order.De
         holder.setText(R.id.tv_product_note, order.getSpec());
         holder.setText(R.id.tv_product_price, "￥" + order.getPrice());
         holder.setText(R.id.tv_product_count, "× " + order.getCount());
-        // The label row gets a horizontal list only when the product has labels.
+        // The label row gets a horizontal list only when the product has labels; else it is emptied.
         if (!order.getProductLabels().isEmpty()) {
             RecyclerView recyclerView = holder.getView(R.id.recycler_label);
             LinearLayoutManager manager = new LinearLayoutManager(context);
@@ -45,6 +45,8 @@ public class OrderInfoProductAdapter extends BaseQuickAdapter<OrderBean.Order.De
             recyclerView.setLayoutManager(manager);
             adapter = new GoodsLabelAdapter(order.getProductLabels());
             recyclerView.setAdapter(adapter);
+        } else {
+            ((RecyclerView) holder.getView(R.id.recycler_label)).setAdapter(null);
         }
     }
 }

@@ -40,7 +40,7 @@ public class OrderProductAdapter extends BaseQuickAdapter<OrderBean.Order.Detail
         holder.setText(R.id.tv_product_note, order.getSpec());
         holder.setText(R.id.tv_product_price, "￥" + decimalFormat.format(order.getPrice()));
         holder.setText(R.id.tv_product_count, "×" + order.getCount());
-        // Labels scroll horizontally, and the list is built only when there are labels.
+        // Labels scroll horizontally, and the list is built only when there are labels (else emptied).
         if (!order.getProductLabels().isEmpty()) {
             RecyclerView recyclerView = holder.getView(R.id.recycler_label);
             LinearLayoutManager manager = new LinearLayoutManager(context);
@@ -48,6 +48,8 @@ public class OrderProductAdapter extends BaseQuickAdapter<OrderBean.Order.Detail
             recyclerView.setLayoutManager(manager);
             adapter = new GoodsLabelAdapter(order.getProductLabels());
             recyclerView.setAdapter(adapter);
+        } else {
+            ((RecyclerView) holder.getView(R.id.recycler_label)).setAdapter(null);
         }
     }
 }
