@@ -344,6 +344,23 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
+    public void j49RecycledAddressRowSendsNoDefault() {
+        MallState.User u = signIn("13900050014");
+        MineBook.Address home = address(u, "张三", "杭州市", 1);
+        MineBook.Address work = address(u, "李四", "宁波市", 0);
+        Activity list = open(AddressMangerActivity.class);
+        RecyclerView rv = list.findViewById(R.id.recycler_address);
+        waitFor(() -> rows(rv) == 2);
+        View row = row(rv, 0);
+        // the default address's row is bound to the other address, as scrolling does
+        ((RecyclerView.Adapter) rv.getAdapter()).bindViewHolder(rv.findViewHolderForAdapterPosition(0), 1);
+        waitFor(() -> true);
+        assertEquals(false, ((android.widget.CheckBox) row.findViewById(R.id.cb_def)).isChecked());
+        assertEquals(1, home.isDefault);
+        assertEquals(0, work.isDefault);
+    }
+
+    @Test
     public void j50AddAndEditAddress() {
         MallState.User u = signIn("13900050006");
         List<MineBook.Address> saved = MineBook.list(MineBook.of(server.state).addresses, u.id);
@@ -410,6 +427,27 @@ public class MineJobsTest extends MallTest {
         assertEquals("红富士苹果", text(row(rv, 0), R.id.tv_name));
         assertEquals(1, server.state.favorites(u.id).size());
         waitFor(() -> "1".equals(text(main, R.id.tv_collection_num)));
+    }
+
+    @Test
+    public void j51RecycledFavouriteRows() {
+        MallState.User u = signIn("13900050015");
+        server.state.favorites(u.id).add(101);
+        server.state.favorites(u.id).add(104);
+        server.state.favorites(u.id).add(103);
+        Activity fav = open(CollectionActivity.class);
+        RecyclerView rv = fav.findViewById(R.id.recycler_collection);
+        waitFor(() -> rows(rv) == 3);
+        // newest first: the presale 103, the sold-out 104 without labels, 101 with labels
+        View soldOut = row(rv, 1);
+        View labelled = row(rv, 2);
+        assertEquals(View.VISIBLE, soldOut.findViewById(R.id.tv_goods_null).getVisibility());
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        adapter.bindViewHolder(rv.findViewHolderForAdapterPosition(1), 0);
+        assertEquals(View.GONE, soldOut.findViewById(R.id.tv_goods_null).getVisibility());
+        adapter.bindViewHolder(rv.findViewHolderForAdapterPosition(2), 1);
+        RecyclerView.Adapter labels = ((RecyclerView) labelled.findViewById(R.id.recycler_label)).getAdapter();
+        assertEquals(0, labels == null ? 0 : labels.getItemCount());
     }
 
     @Test

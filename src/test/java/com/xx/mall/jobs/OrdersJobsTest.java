@@ -241,6 +241,29 @@ public class OrdersJobsTest extends MallTest {
     }
 
     @Test
+    public void j36ProductLabelsOfRecycledRows() throws Exception {
+        MallState.User u = signIn("13900040012");
+        order(u, 2, 101, 110);
+        OrderActivity list = orders(2);
+        View row = row(list(list), 0);
+        // in the list and in the detail, the row of 101 (labels 新品, 包邮) is bound to 110 (no labels)
+        RecyclerView goods = row.findViewById(R.id.recycler_order_goods);
+        View labelled = row(goods, 0);
+        ((RecyclerView.Adapter) goods.getAdapter()).bindViewHolder(goods.findViewHolderForAdapterPosition(0), 1);
+        RecyclerView.Adapter labels = ((RecyclerView) labelled.findViewById(R.id.recycler_label)).getAdapter();
+        assertEquals("list", 0, labels == null ? 0 : labels.getItemCount());
+        row.performClick();
+        OrderInfoActivity a = open(OrderInfoActivity.class, nextStarted(list));
+        waitFor(() -> text(a, R.id.tv_order_num).length() > 0);
+        RecyclerView items = a.findViewById(R.id.recycler_goods);
+        labelled = row(items, 0);
+        assertEquals("红富士苹果", ((TextView) labelled.findViewById(R.id.tv_product_name)).getText().toString());
+        ((RecyclerView.Adapter) items.getAdapter()).bindViewHolder(items.findViewHolderForAdapterPosition(0), 1);
+        labels = ((RecyclerView) labelled.findViewById(R.id.recycler_label)).getAdapter();
+        assertEquals("detail", 0, labels == null ? 0 : labels.getItemCount());
+    }
+
+    @Test
     public void j37CancelUnpaidOrder() throws Exception {
         MallState.User u = signIn("13900040003");
         MineBook.Order inList = order(u, 0, 101);
@@ -343,6 +366,38 @@ public class OrdersJobsTest extends MallTest {
         assertEquals(0, next.getIntExtra("type", -1));
         assertEquals(11, status(o));
         waitFor(() -> ((TabLayout) list.findViewById(R.id.tab_order)).getSelectedTabPosition() == 0);
+        synchronized (server.state) {
+            List<String> mine = new ArrayList<>();
+            for (MallState.Comment c : server.state.comments) {
+                if (c.userId == u.id) {
+                    mine.add(c.productId + ":" + c.score + ":" + c.content);
+                }
+            }
+            assertEquals("[101:3:很甜，个头大, 102:5:新鲜]", mine.toString());
+        }
+    }
+
+    @Test
+    public void j41ReviewDraftsOfRecycledRows() throws Exception {
+        MallState.User u = signIn("13900040013");
+        order(u, 3, 101, 102);
+        OrderActivity list = orders(3);
+        click(row(list(list), 0), R.id.btn_right, "商品评价");
+        ProductCommentActivity a = open(ProductCommentActivity.class, nextStarted(list));
+        RecyclerView rv = a.findViewById(R.id.recycler_product);
+        View first = row(rv, 0);
+        ((TextView) first.findViewById(R.id.edit_content)).setText("很甜，个头大");
+        ((android.widget.RatingBar) first.findViewById(R.id.rb_evaluation)).setRating(3);
+        ((TextView) row(rv, 1).findViewById(R.id.edit_content)).setText("新鲜");
+        // the first row is bound to the second product, as scrolling does: it shows that product's draft
+        ((RecyclerView.Adapter) rv.getAdapter()).bindViewHolder(rv.findViewHolderForAdapterPosition(0), 1);
+        assertEquals("新鲜", ((TextView) first.findViewById(R.id.edit_content)).getText().toString());
+        assertEquals(5f, ((android.widget.RatingBar) first.findViewById(R.id.rb_evaluation)).getRating(), 0f);
+        // the list bound anew still holds one draft per product
+        rv.getAdapter().notifyDataSetChanged();
+        row(rv, 1);
+        tap(a.findViewById(R.id.btn_commit));
+        assertTrue(toast(), waitFor(a::isFinishing, 3000));
         synchronized (server.state) {
             List<String> mine = new ArrayList<>();
             for (MallState.Comment c : server.state.comments) {
