@@ -397,7 +397,7 @@ public class BrowseJobsProductTest extends MallTest {
         assertNull(a.findViewById(R.id.tv_num));
     }
 
-    // J21 rules: today's remaining quantity stops + and confirm; a guest is sent to log in from every button
+    // J21 rules: today's remaining quantity stops + and confirm, and can itself be ordered; a guest is sent to log in from every button
     @Test
     public void buyNowDailyLimitAndGuest() {
         signIn("13900020110");
@@ -411,8 +411,14 @@ public class BrowseJobsProductTest extends MallTest {
             click(a.findViewById(R.id.iv_add));
             assertEquals("3", text(a, R.id.tv_num));
             clickFor(a.findViewById(R.id.iv_add), "限购剩余数量不足");
-            clickFor(a.findViewById(R.id.btn_config), "限购剩余数量不足");
-            assertNull(nextStarted(a));
+            click(a.findViewById(R.id.btn_config));
+            TempOrderBean temp = (TempOrderBean) nextStarted(a).getSerializableExtra("tempOrder");
+            assertEquals(3, temp.getData().getCartList().get(0).getCount());
+            p.dailyLimit = server.state.soldToday(103) + 1;
+            GoodsInfoActivity one = detail("103");
+            click(one.findViewById(R.id.btn_commit_order));
+            clickFor(one.findViewById(R.id.btn_config), "限购剩余数量不足");
+            assertNull(nextStarted(one));
         } finally {
             p.dailyLimit = limit;
         }

@@ -11,6 +11,7 @@ import static com.xx.mall.jobs.CartOrderJobsTest.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,6 +241,37 @@ public class CartOrderJobsCheckoutTest extends MallTest {
         assertEquals("￥138.0", text(c, R.id.tv_totle_price));
     }
 
+    // J32: below the free-shipping amount the fee is added once: at load, at each coupon chosen, with none
+    @Test
+    public void shippingAddedOnceWithCoupons() {
+        double free = server.state.fullCutPrice;
+        server.state.fullCutPrice = 200;
+        try {
+            MallState.User u = cartUser("13900030027", 103, 2);
+            address(u, "郑十一", true);
+            coupon(u, 2);
+            ConfigOrderActivity c = confirm("已优惠：￥20.00");
+            waitText(c, R.id.tv_delivery_time, "预计收货时间：下单后次日送达");
+            assertEquals("￥124", text(c, R.id.tv_totle_price));
+            click(c.findViewById(R.id.rl_coupon));
+            Intent pick = nextStarted(c);
+            for (int i = 0; i < 2; i++) {
+                SelectedCouponActivity s = start(SelectedCouponActivity.class, pick);
+                waitFor(() -> ((RecyclerView) s.findViewById(R.id.recycler_coupon)).getAdapter() != null);
+                click(rowWith(s, R.id.recycler_coupon, "满99可用"));
+                assertEquals("￥124", text(c, R.id.tv_totle_price));
+            }
+            click(start(SelectedCouponActivity.class, pick).findViewById(R.id.btn_not));
+            assertEquals("￥144.0", text(c, R.id.tv_totle_price));
+            click(c.findViewById(R.id.btn_go_pay));
+            Intent[] pay = new Intent[1];
+            waitFor(() -> (pay[0] = nextStarted(c)) != null);
+            assertEquals(lastOrder(u).totalCost, pay[0].getDoubleExtra("totlePrice", 0), 0.001);
+        } finally {
+            server.state.fullCutPrice = free;
+        }
+    }
+
     // J33: no address is refused; with the address the order is saved and the payment screen opens
     @Test
     public void placeOrder() {
@@ -267,6 +299,24 @@ public class CartOrderJobsCheckoutTest extends MallTest {
         assertEquals(2, cp.status);
         assertEquals("孙八", o.receiverName);
         assertTrue(server.state.cart(u.id).isEmpty());
+    }
+
+    // J33: the order saved, the mine tab already opened shows it among the unpaid ones
+    @Test
+    public void placeOrderRefreshesMineTab() {
+        MallState.User u = cartUser("13900030025", 101, 2);
+        address(u, "吴十", true);
+        MainActivity mine = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx) mine.findViewById(R.id.navigation))
+                .setSelectedItemId(R.id.navigation_mine);
+        waitFor(() -> text(mine, R.id.tv_user_name).length() > 0);
+        com.xx.mall.data.PreManager pre = com.xx.mall.data.PreManager.instance(mine);
+        assertEquals(0, pre.getNoPayCount());
+        ConfigOrderActivity c = confirm("已优惠：￥0.00");
+        click(c.findViewById(R.id.btn_go_pay));
+        waitFor(() -> lastOrder(u) != null);
+        waitFor(() -> pre.getNoPayCount() == 1, 3000);
+        assertEquals(1, pre.getNoPayCount());
     }
 
     /** an unpaid order of count x productId, saved as the confirmation screen saves it */
@@ -318,7 +368,8 @@ public class CartOrderJobsCheckoutTest extends MallTest {
     public void payFromWallet() throws Exception {
         MallState.User u = signIn("13900030030");
         int id = order(u, 101, 2);
-        PayOrderActivity p = payScreen(u, 200, id, 59.8, 0).get();
+        ActivityController<PayOrderActivity> pc = payScreen(u, 200, id, 59.8, 0);
+        PayOrderActivity p = pc.get();
         assertEquals("余额：￥200.0", text(p, R.id.tv_wallet_price));
         assertEquals("确认支付 ￥59.8", text(p, R.id.btn_pay));
         long left = ((cn.iwgang.countdownview.CountdownView) p.findViewById(R.id.countdown_view)).getRemainTime();
@@ -328,6 +379,8 @@ public class CartOrderJobsCheckoutTest extends MallTest {
         dialogButton("确认使用钱包余额支付该订单？", R.id.btn_config);
         dialogButton("支付成功", R.id.btn_config);
         orderList(p, 2);
+        pc.destroy();
+        assertNull(nextStarted(p));
         assertEquals(1, MineBook.of(server.state).orders.get(id).status);
         assertEquals(140.2, u.balance, 0.001);
     }
@@ -391,7 +444,12 @@ public class CartOrderJobsCheckoutTest extends MallTest {
     public void payCombined() throws Exception {
         MallState.User u = signIn("13900030033");
         int id = order(u, 108, 1);
-        PayOrderActivity p = payScreen(u, 30, id, 59.9, 0).get();
+        ActivityController<PayOrderActivity> pc = payScreen(u, 30, id, 59.9, 0);
+        android.content.res.Configuration turned = new android.content.res.Configuration(pc.get().getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        pc.configurationChange(turned);
+        assertNull(nextStarted(pc.get()));
+        PayOrderActivity p = pc.get();
         assertTrue(checked(p, R.id.cb_wallet) && checked(p, R.id.cb_alipay) && !checked(p, R.id.cb_wx));
         click(p.findViewById(R.id.btn_pay));
         dialogButton("确认使用支付宝支付该订单？", R.id.btn_config);

@@ -176,7 +176,6 @@ public class ConfigOrderActivity extends XActivity<ConfigOrderPresent> {
 
                 productType = tempOrderBean.getData().getCartList().get(i).getProduct().getType();
                 productId = tempOrderBean.getData().getCartList().get(i).getProductId();
-                getUsabelCouponData();
                 iv_arrow.setVisibility(View.VISIBLE);
                 rl_coupon.setOnClickListener(v -> {
                     Bundle bundle = new Bundle();
@@ -194,6 +193,9 @@ public class ConfigOrderActivity extends XActivity<ConfigOrderPresent> {
         fullCutPrice = tempOrderBean.getData().getCart().getFullCutPrice();
         transPrice = tempOrderBean.getData().getCart().getTransPrice();
         tempPrice = totlePrice;
+        if (productType == 1) {
+            getUsabelCouponData();
+        }
         tvDistributionPrice.setText("￥" + tempOrderBean.getData().getCart().getTransPrice());
         if (tempOrderBean.getData().getCoupon() != null && !StringUtils.isEmpty(tempOrderBean.getData().getCoupon().getName())) {
             discountId = "" + tempOrderBean.getData().getCoupon().getId();
@@ -202,7 +204,6 @@ public class ConfigOrderActivity extends XActivity<ConfigOrderPresent> {
             tempPrice = totlePrice - tempOrderBean.getData().getCoupon().getCost();
         }
         if (tempPrice < fullCutPrice) {
-            totlePrice += transPrice;
             tempPrice += transPrice;
         } else {
             tvDistributionRelief.setText("-￥" + transPrice);
@@ -237,10 +238,9 @@ public class ConfigOrderActivity extends XActivity<ConfigOrderPresent> {
                 if (productType == 1) {
                     fullCutPrice = result.getData().getCart().getFullCutPrice();
                     transPrice = result.getData().getCart().getTransPrice();
-                    tempPrice = totlePrice;
+                    tempPrice = StringUtils.isEmpty(discountId) ? totlePrice : totlePrice - tempOrderBean.getData().getCoupon().getCost();
                     tvDistributionPrice.setText("￥" + result.getData().getCart().getTransPrice());
                     if (tempPrice < fullCutPrice) {
-                        totlePrice += transPrice;
                         tempPrice += transPrice;
                     } else {
                         tvDistributionRelief.setText("-￥" + transPrice);
@@ -416,29 +416,31 @@ public class ConfigOrderActivity extends XActivity<ConfigOrderPresent> {
                             String result = response.body().string();
                             Gson gson = new Gson();
                             SaveOrderBean bean = gson.fromJson(result, SaveOrderBean.class);
-                            if (bean.isSuccess() && bean.getData() != null) {
-                                loadToast.success();
-                                Bundle bundle = new Bundle();
-                                bundle.putString("orderId", "" + bean.getData().getOrderId());
-                                bundle.putDouble("totlePrice", tempPrice);
-                                readyGo(PayOrderActivity.class, bundle);
-                                finish();
-                                EventBus.getDefault().post(new UpdateUserDataEvent());
-                                EventBus.getDefault().post(new UpdateBottomBadgeEvent());
+                            runOnUiThread(() -> {
+                                if (bean.isSuccess() && bean.getData() != null) {
+                                    loadToast.success();
+                                    Bundle bundle = new Bundle();
+                                    bundle.putString("orderId", "" + bean.getData().getOrderId());
+                                    bundle.putDouble("totlePrice", tempPrice);
+                                    readyGo(PayOrderActivity.class, bundle);
+                                    finish();
+                                    EventBus.getDefault().post(new UpdateUserDataEvent());
+                                    EventBus.getDefault().post(new UpdateBottomBadgeEvent());
 
-                            } else {
-                                IToast.error(bean.getMessage());
-                                loadToast.error();
-                            }
+                                } else {
+                                    IToast.error(bean.getMessage());
+                                    loadToast.error();
+                                }
+                            });
                         } else {
                             System.err.println("Error: " + response.code() + " - " + response.message());
-                            loadToast.error();
+                            runOnUiThread(loadToast::error);
                         }
 
                         response.close();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        loadToast.error();
+                        runOnUiThread(loadToast::error);
                     }
 
 
@@ -475,6 +477,9 @@ public class ConfigOrderActivity extends XActivity<ConfigOrderPresent> {
         if (event.getId() == -1) {
             discountId = "";
             tempPrice = totlePrice;
+            if (tempPrice < fullCutPrice) {
+                tempPrice += transPrice;
+            }
             tvTotlePrice.setText("￥" + tempPrice);
             tvOfferPrice.setText("￥0");
         } else {
@@ -489,7 +494,6 @@ public class ConfigOrderActivity extends XActivity<ConfigOrderPresent> {
             coupon.setName(event.getName());
             tempOrderBean.getData().setCoupon(coupon);
             if (tempPrice < fullCutPrice) {
-                totlePrice += transPrice;
                 tempPrice += transPrice;
             } else {
                 tvDistributionRelief.setText("-￥" + transPrice);
@@ -567,7 +571,6 @@ public class ConfigOrderActivity extends XActivity<ConfigOrderPresent> {
                             tvOfferPrice.setText("-￥" + tempOrderBean.getData().getCoupon().getCost());
                             tempPrice = totlePrice - tempOrderBean.getData().getCoupon().getCost();
                             if (tempPrice < fullCutPrice) {
-                                totlePrice += transPrice;
                                 tempPrice += transPrice;
                             } else {
                                 tvDistributionRelief.setText("-￥" + transPrice);

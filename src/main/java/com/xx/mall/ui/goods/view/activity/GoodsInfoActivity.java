@@ -695,7 +695,7 @@ public class GoodsInfoActivity extends XActivity<GoodsInfoPresent> {
         btnConfig.setOnClickListener(v -> {
             // The remaining daily count is checked again before the order is built.
             if (dayBuyCount != -1) {
-                if (num >= daySoldCount) {
+                if (num > daySoldCount) {
                     IToast.waring("限购剩余数量不足");
                     return;
                 }
@@ -912,12 +912,12 @@ public class GoodsInfoActivity extends XActivity<GoodsInfoPresent> {
         super.onRestart();
         Log.i("TAG", "onRestart");//分享后返回时，延迟检查并上报分享
         // The flag is cleared first, so one share is reported at most once. The report is sent
-        // only if onResume has not run within 200 ms.
+        // only if the screen is resumed again 200 ms later.
         if (isSharing) {
             isSharing = false;
 
             new Handler().postDelayed(() -> {
-                if (!isResume) {
+                if (isResume) {
                     getP().productShare(Kits.Package.getVersionName(context), PreManager.instance(context).getUserId()+"", PreManager.instance(context).getToken(), goodsId);
                 }
             }, 200);
@@ -931,8 +931,8 @@ public class GoodsInfoActivity extends XActivity<GoodsInfoPresent> {
     protected void onResume() {
         super.onResume();
         Log.i("TAG", "onResume");
-        // Coming back through onResume cancels a pending share report and marks the screen as
-        // visible for the delayed check in onRestart.
+        // Coming back through onResume clears the share flag and marks the screen as visible for
+        // the delayed check in onRestart.
         isSharing = false;
         isResume = true;
     }

@@ -136,6 +136,7 @@ public class PayOrderActivity extends XActivity<PayOrderPresent> {
             bundle.putInt("type", 0);
             bundle.putInt("cancel",1);
             bundle.putString("id",orderId);
+            isOrderListOpened = true;
             readyGo(OrderActivity.class,bundle);
             finish();
         });
@@ -304,6 +305,7 @@ public class PayOrderActivity extends XActivity<PayOrderPresent> {
                     cbWx.setChecked(false);
                     cbAlipay.setChecked(false);
                     payType = 2;
+                    isWallet = 1;
                 }else {//多种支付方式
                     if (isWallet == 1){
                         isWallet = 0;
@@ -313,7 +315,6 @@ public class PayOrderActivity extends XActivity<PayOrderPresent> {
                         cbWallet.setChecked(true);
                     }
                 }
-                isWallet = 1;
                 break;
             case R.id.rl_alipay://支付宝
                 //支付类型为支付宝
@@ -457,6 +458,12 @@ public class PayOrderActivity extends XActivity<PayOrderPresent> {
     private boolean isTimeOut = false;//订单是否已经超时
 
     /**
+     * Set where this screen opens the order list itself (result dialogs, timeout), so onDestroy
+     * does not open it a second time.
+     */
+    private boolean isOrderListOpened = false;
+
+    /**
      * 打开支付宝支付
      */
     private void aliPay(String msg) {
@@ -536,6 +543,7 @@ public class PayOrderActivity extends XActivity<PayOrderPresent> {
             // Success opens the order list with type 2, failure with type 1 and timeout with type
             // 0.
             bundle.putInt("type", 2);
+            isOrderListOpened = true;
             readyGo(OrderActivity.class, bundle);
             finish();
         });
@@ -551,6 +559,7 @@ public class PayOrderActivity extends XActivity<PayOrderPresent> {
             Bundle bundle = new Bundle();
             paySuccess = false;
             bundle.putInt("type", 1);
+            isOrderListOpened = true;
             readyGo(OrderActivity.class, bundle);
             finish();
             EventBus.getDefault().post(new UpdateBottomBadgeEvent());
@@ -559,6 +568,7 @@ public class PayOrderActivity extends XActivity<PayOrderPresent> {
             Bundle bundle = new Bundle();
             paySuccess = false;
             bundle.putInt("type", 1);
+            isOrderListOpened = true;
             readyGo(OrderActivity.class, bundle);
             finish();
             EventBus.getDefault().post(new UpdateBottomBadgeEvent());
@@ -575,6 +585,11 @@ public class PayOrderActivity extends XActivity<PayOrderPresent> {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().post(new UpdateBottomBadgeEvent());
+        // Leaving the screen (back) opens the order list; a configuration change or a list
+        // already opened here does not.
+        if (!isFinishing() || isOrderListOpened) {
+            return;
+        }
         Bundle bundle = new Bundle();
         if (isTimeOut){
             bundle.putInt("type",0);
