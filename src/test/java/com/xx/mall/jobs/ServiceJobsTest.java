@@ -125,6 +125,41 @@ public class ServiceJobsTest extends MallTest {
         assertEquals(1, card.getIntExtra("type", 0));
     }
 
+    // J58: a device whose language writes decimals with a comma shows the wallet as well
+    @Test
+    public void walletUnderCommaDecimals() {
+        signIn("13900060020");
+        PreManager.instance(RuntimeEnvironment.getApplication()).savebalance("21.5");
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            MineWalletActivity wallet = Robolectric.buildActivity(MineWalletActivity.class).setup().get();
+            assertEquals("￥21.50", text(wallet, R.id.tv_wallet_price));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    // J58, J63: the wallet and the group-buy form closed while their requests are on their way
+    @Test
+    public void walletAndGroupBuyClosedBeforeTheirReplies() {
+        signIn("13900060021");
+        PreManager.instance(RuntimeEnvironment.getApplication()).savebalance("0");
+        // requests on their own threads here; the server answers only once the screens are gone
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        List<Throwable> lost = new java.util.concurrent.CopyOnWriteArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(lost::add);
+        synchronized (server.state) {
+            Robolectric.buildActivity(MineWalletActivity.class).setup().pause().stop().destroy();
+            org.robolectric.android.controller.ActivityController<TuanGouActivity> form = Robolectric.buildActivity(TuanGouActivity.class).setup();
+            fillForm(form.get(), new int[]{R.id.edit_name, R.id.edit_phone, R.id.edit_store_name, R.id.edit_note},
+                    "王经理", "13900060021", "示例科技", "每周200份水果");
+            form.pause().stop().destroy();
+        }
+        waitFor(() -> false, 1500);
+        assertEquals("[]", lost.toString());
+    }
+
     // J59: a picked QR image of a card number opens the card; the right password tops up the wallet
     @Test
     public void shoppingCardTopsUpWallet() throws Exception {
@@ -268,8 +303,8 @@ public class ServiceJobsTest extends MallTest {
         MallState.User u = signIn("13900060008");
         TuanGouActivity form = Robolectric.buildActivity(TuanGouActivity.class).setup().get();
         assertEquals("集体团购", text(form, R.id.tv_title));
-        waitFor(() -> shadowOf((WebView) form.findViewById(R.id.wv)).getLastLoadData() != null);
-        assertTrue(shadowOf((WebView) form.findViewById(R.id.wv)).getLastLoadData().data.contains("食堂采购"));
+        waitFor(() -> shadowOf((WebView) form.findViewById(R.id.wv)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) form.findViewById(R.id.wv)).getLastLoadDataWithBaseURL().data.contains("食堂采购"));
         String[] got = fillForm(form, new int[]{R.id.edit_name, R.id.edit_phone, R.id.edit_store_name, R.id.edit_note},
                 "王经理", "13900060008", "示例科技", "每周200份水果");
         assertEquals(Arrays.asList("请输入姓名", "请输入联系电话", "请输入公司名称", "请输入团购需求"), Arrays.asList(got));
@@ -287,9 +322,24 @@ public class ServiceJobsTest extends MallTest {
     @Test
     public void joinRequest() {
         MallState.User u = signIn("13900060009");
-        JoinActivity form = Robolectric.buildActivity(JoinActivity.class).setup().get();
+        // the intro page's HTML reaches the web view as it is, colours and percentages included
+        MallState.Page intro = new MallState.Page();
+        intro.type = 5;
+        intro.content = "<p style=\"color:#333;width:100%\">批发采购</p>";
+        synchronized (server.state) {
+            server.state.pages.add(0, intro);
+        }
+        JoinActivity form;
+        try {
+            form = Robolectric.buildActivity(JoinActivity.class).setup().get();
+        } finally {
+            synchronized (server.state) {
+                server.state.pages.remove(intro);
+            }
+        }
         assertEquals("产品加盟", text(form, R.id.tv_title));
-        waitFor(() -> shadowOf((WebView) form.findViewById(R.id.wv)).getLastLoadData() != null);
+        waitFor(() -> shadowOf((WebView) form.findViewById(R.id.wv)).getLastLoadDataWithBaseURL() != null);
+        assertEquals(intro.content, shadowOf((WebView) form.findViewById(R.id.wv)).getLastLoadDataWithBaseURL().data);
         int[] ids = {R.id.edit_name, R.id.edit_phone, R.id.edit_goods_name, R.id.edit_goods_desc};
         String[] got = fillForm(form, ids, "李老板", "13900060009", "高山茶叶", "自家茶园，年产五吨");
         assertEquals(Arrays.asList("请输入姓名", "请输入联系电话", "请输入商品名称", "请输入商品简介"), Arrays.asList(got));

@@ -24,6 +24,7 @@ public class GroupBuyPresent extends XPresent<TuanGouActivity> {
         Api.getMineModelService().groupBuy(userId,token,share,productType,productId,batchId,sign)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
+                .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     protected void onFail(NetError error) {
@@ -44,6 +45,7 @@ public class GroupBuyPresent extends XPresent<TuanGouActivity> {
     public void indexSetList(String nonce, int indexSetId) {
         Api.getPublicService().indexSetList(nonce,indexSetId).compose(XApi.<IndexSetListBean>getApiTransformer())
                 .compose(XApi.<IndexSetListBean>getScheduler())
+                .compose(getV().<IndexSetListBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<IndexSetListBean>() {
                     @Override
                     protected void onFail(NetError error) {

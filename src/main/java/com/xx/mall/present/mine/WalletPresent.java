@@ -19,6 +19,7 @@ public class WalletPresent extends XPresent<MineWalletActivity> {
         // tracks which page it asked for.
         Api.getMineModelService().wallet(token, timestamp, sign, page, pageSize).compose(XApi.<WalletBean>getApiTransformer())
                 .compose(XApi.<WalletBean>getScheduler())
+                .compose(getV().<WalletBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<WalletBean>() {
                     @Override
                     protected void onFail(NetError error) {

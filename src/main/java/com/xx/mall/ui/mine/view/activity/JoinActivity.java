@@ -122,7 +122,7 @@ public class JoinActivity extends XActivity<JoinPresent> {
         if (isOk && result.isSuccess()) {
             if (!result.getData().isEmpty()) {
                 // Only the first entry's HTML is shown. Any further entries are ignored.
-                wv.loadData(result.getData().get(0).getContent(), "text/html; charset=UTF-8", null);
+                wv.loadDataWithBaseURL(null, result.getData().get(0).getContent(), "text/html", "UTF-8", null);
             }
         }
     }

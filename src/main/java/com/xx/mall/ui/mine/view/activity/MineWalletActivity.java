@@ -28,6 +28,8 @@ import com.xx.mall.ui.mine.view.adapter.MineWalletAdapter;
 import com.xx.mall.weight.IToast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Shows the cached wallet balance with its currency sign and decimals enlarged, plus a list of
@@ -53,7 +55,7 @@ public class MineWalletActivity extends XActivity<WalletPresent> {
     /**
      * Always two decimals: 3 gives "3.00", and 12.5 gives "12.50".
      */
-    DecimalFormat decimalFormat = new DecimalFormat("0.00");  // 设置两位小数
+    DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));  // 设置两位小数
 
     @Override
     public void initData(Bundle savedInstanceState) {

@@ -112,7 +112,7 @@ public class TuanGouActivity extends XActivity<GroupBuyPresent> {
     if (isSuccess && model.isSuccess()) {
       // Only the first entry's content is shown. An empty list leaves the WebView blank.
       if (!model.getData().isEmpty())
-        wv.loadData(model.getData().get(0).getContent(), "text/html; charset=UTF-8", null);
+        wv.loadDataWithBaseURL(null, model.getData().get(0).getContent(), "text/html", "UTF-8", null);
     }
   }
 
