@@ -209,6 +209,28 @@ public class OrdersJobsTest extends MallTest {
         assertTrue(texts(row(rv, 0)).contains("已发货"));
     }
 
+    @Test
+    public void j35RefreshAfterPagingStartsAgainAtPageOne() throws Exception {
+        MallState.User u = signIn("13900040012");
+        MineBook.Order unpaid = order(u, 0, 101);
+        for (int i = 0; i < 20; i++) {
+            order(u, 9, 110);
+        }
+        OrderActivity a = orders(0);
+        RecyclerView rv = list(a);
+        row(rv, 19);
+        later(600);
+        waitFor(() -> rv.getAdapter().getItemCount() == 21);
+        // the detail screen cancels the unpaid order; the list reloads from its first page
+        OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, new Intent().putExtra("id", "" + unpaid.id)).setup().get();
+        waitFor(() -> text(info, R.id.tv_order_status).equals("订单状态：待付款"));
+        tap(info.findViewById(R.id.btn_left));
+        confirm("是否确认取消订单？");
+        waitFor(() -> status(unpaid) == 9 && text(info, R.id.tv_order_status).equals("订单状态：订单已取消"));
+        later(600);
+        assertEquals(20, list(a).getAdapter().getItemCount());
+    }
+
     /** an order's creation moved back in time (the pay window runs from it) */
     static void createdAgo(MineBook.Order o, long ms) {
         synchronized (server.state) {
@@ -479,12 +501,15 @@ public class OrdersJobsTest extends MallTest {
         MallState.User u = signIn("13900040010");
         MineBook.Order o = order(u, 1, 102);
         call(u, "order", "orderStatus", "orderId", "" + o.id, "status", "4");
+        com.xx.mall.data.PreManager.instance(org.robolectric.RuntimeEnvironment.getApplication()).savenickName("小满 & 朋友");
         OrderActivity list = orders(4);
         click(row(list(list), 0), R.id.btn_right, "在线客服");
         IMServiceActivity a = open(IMServiceActivity.class, nextStarted(list));
         assertEquals("在线咨询", text(a, R.id.tv_title));
         String url = shadowOf((android.webkit.WebView) a.findViewById(R.id.wv_info)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://webchat.7moor.com/wapchat.html?accessId=") && url.endsWith("&clientId=" + u.id));
+        String params = android.net.Uri.parse(url).getQueryParameter("otherParams");
+        assertEquals("小满 & 朋友", new Gson().fromJson(params, JsonObject.class).get("nickName").getAsString());
     }
 
     @Test

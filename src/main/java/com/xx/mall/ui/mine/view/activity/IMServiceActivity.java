@@ -1,5 +1,6 @@
 package com.xx.mall.ui.mine.view.activity;
 
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.View;
@@ -16,6 +17,7 @@ import butterknife.OnClick;
 
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 
+import com.google.gson.Gson;
 import com.xx.mall.R;
 import com.xx.mall.data.PreManager;
 
@@ -36,7 +38,7 @@ public class IMServiceActivity extends XActivity {
         tvTitle.setText("在线咨询");
         // The chat page receives the stored nickname inside otherParams and the user id as
         // clientId. Both must already be saved in PreManager before this screen opens.
-        String url = "https://webchat.7moor.com/wapchat.html?accessId=YOUR_ACCESS_ID&fromUrl=ysx&urlTitle=app&useJsUpload=true&showFileUpload=false&wechatOrAppImplant=true&otherParams={\"nickName\":" + PreManager.instance(context).getnickName() + "}&clientId=" + PreManager.instance(context).getUserId();
+        String url = "https://webchat.7moor.com/wapchat.html?accessId=YOUR_ACCESS_ID&fromUrl=ysx&urlTitle=app&useJsUpload=true&showFileUpload=false&wechatOrAppImplant=true&otherParams=" + Uri.encode("{\"nickName\":" + new Gson().toJson(PreManager.instance(context).getnickName()) + "}") + "&clientId=" + PreManager.instance(context).getUserId();
         wvInfo.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

@@ -138,6 +138,7 @@ public class OrderActivity extends XActivity<OrderPresent> {
 
     @Subscribe
     public void onEvent(OrderCommentOptionsEvent orderCommentOptionsEvent) {
+        pageIndex = 1;
         type = 0;
         tabOrder.getTabAt(0).select();
         index = type;
@@ -146,6 +147,7 @@ public class OrderActivity extends XActivity<OrderPresent> {
 
     @Subscribe
     public void onEvent(OrderAlertOptionsEvent orderAlertOptionsEvent) {
+        pageIndex = 1;
         type = 4;
         tabOrder.getTabAt(4).select();
         index = type;
@@ -158,6 +160,7 @@ public class OrderActivity extends XActivity<OrderPresent> {
      */
     @Subscribe
     public void onEvent(OrderOptionsEvent orderOptionsEvent) {
+        pageIndex = 1;
         getOrderList();
     }
 
