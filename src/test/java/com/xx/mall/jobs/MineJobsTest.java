@@ -188,6 +188,49 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
+    public void j45GuestFirstOpenAndRetryAfterFailure() {
+        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.xx.mall.event.JumpMineEvent());
+        waitFor(() -> true);
+        assertEquals("注册/登录", text(guest, R.id.tv_user_name));
+        assertEquals("0", text(guest, R.id.tv_integral));
+        assertTrue(guest.findViewById(R.id.tv_integral).isShown());
+        assertTrue(!toasted("登录已失效，请重新登录"));
+
+        // signed in, the first load fails; the error view's retry loads again
+        signIn("13900050014");
+        server.route("user", "userDetail", req -> {
+            throw new IllegalStateException("down");
+        });
+        MainActivity main;
+        View retry;
+        try {
+            main = mineTab();
+            waitFor(() -> true);
+            retry = mineView(main).findViewById(R.id.btn_restart);
+            waitFor(retry::isShown);
+        } finally {
+            server.route("user", "userDetail", req -> {
+                synchronized (server.state) {
+                    return com.xx.mall.stub.Reply.ok(MineRoutes.userJson(server.state, req.user()));
+                }
+            });
+        }
+        retry.performClick();
+        waitFor(() -> main.findViewById(R.id.tv_user_level).isShown());
+        assertEquals("用户0014", text(main, R.id.tv_user_name));
+    }
+
+    static View mineView(MainActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.xx.mall.ui.mine.view.fragment.MineFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no mine tab");
+    }
+
+    @Test
     public void j46EditProfile() throws Exception {
         MallState.User u = signIn("13900050002");
         MainActivity main = mineTab();
@@ -609,6 +652,24 @@ public class MineJobsTest extends MallTest {
         assertEquals(20.0, u.balance, 0.001);
         assertEquals("500", text(main, R.id.tv_integral));
         assertEquals("￥20.0", text(main, R.id.tv_user_money));
+    }
+
+    @Test
+    public void j56ConfirmTappedTwiceExchangesOnce() {
+        MallState.User u = signIn("13900050015");
+        MineRoutes.points(server.state, u.id, 2500, "购物奖励");
+        mineTabLoaded();
+        IntegralBackActivity back = open(IntegralBackActivity.class);
+        row(back.findViewById(R.id.recycler_money), 0).performClick();
+        click(back, R.id.btn_commit);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.btn_config).performClick();
+        if (ask.isShowing()) {
+            ask.findViewById(R.id.btn_config).performClick();
+        }
+        waitFor(back::isFinishing);
+        assertEquals(1500, u.points);
+        assertEquals(10.0, u.balance, 0.001);
     }
 
     @Test

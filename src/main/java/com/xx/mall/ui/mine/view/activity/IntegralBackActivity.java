@@ -162,12 +162,13 @@ public class IntegralBackActivity extends XActivity<ExchangeIntegralPresent> {
         builder.setView(view);
         AlertDialog dialog = builder.create();
         // The dialog cannot be cancelled by back or outside taps; only its buttons act. Confirm
-        // sends the request but leaves the dialog open until the activity finishes on success.
+        // closes it and sends the request once.
         dialog.setCancelable(false);
         dialog.show();
         Button btnConfig = view.findViewById(R.id.btn_config);
         Button btnCancel = view.findViewById(R.id.btn_cancel);
         btnConfig.setOnClickListener((View v) -> {
+            dialog.dismiss();
             exchangelIntegral();
         });
         btnCancel.setOnClickListener((View v) -> {

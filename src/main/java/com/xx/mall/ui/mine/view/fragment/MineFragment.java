@@ -139,9 +139,13 @@ public class MineFragment extends XFragment<MinePresent> {
         badgeNotOrder.setGravityOffset(16, -3, true);
         badgeNotOrder.bindTarget(nbNotOrder);
 
-        // The first load runs even with no stored user id. Pull to refresh reloads only when one
-        // is stored.
-        getUserData();
+        // The first load and pull to refresh ask the server only when a user id is stored;
+        // without one the login prompt and zeros are drawn.
+        if (!StringUtils.isEmpty(PreManager.instance(context).getUserId())) {
+            getUserData();
+        } else {
+            setUserData();
+        }
 
         refresh_mine.setOnRefreshListener(() -> {
             if (!StringUtils.isEmpty(PreManager.instance(context).getUserId())) {
@@ -157,8 +161,8 @@ public class MineFragment extends XFragment<MinePresent> {
     private void initStateController() {
         View view = View.inflate(context, R.layout.view_not_net, null);
         Button btn_restart = view.findViewById(R.id.btn_restart);
-        // Retry only redraws from stored data through setUserData. It sends no request.
-        btn_restart.setOnClickListener(v -> setUserData());
+        // Retry loads the user data again; its result leaves the error view.
+        btn_restart.setOnClickListener(v -> getUserData());
         controller.errorView(view);
     }
 
