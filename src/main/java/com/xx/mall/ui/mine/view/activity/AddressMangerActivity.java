@@ -158,7 +158,7 @@ public class AddressMangerActivity extends XActivity<AddressListPresent> {
 
     /**
      * Result of the default-address request. In picker mode a new default posts DefAddressEvent
-     * and closes. Failures are not reported.
+     * and closes. A failure shows its message.
      */
     public void saveAddressIsDef(boolean status, BaseModel baseModel, NetError error) {
         if (status) {
@@ -168,7 +168,11 @@ public class AddressMangerActivity extends XActivity<AddressListPresent> {
                     finish();
                 }
                 addressList();
+            } else {
+                IToast.error(baseModel.getMessage());
             }
+        } else {
+            IToast.error(error.getErrorMessage());
         }
     }
 

@@ -238,7 +238,7 @@ public class ApplyAlertActivity extends XActivity<OrderAlertPresent> {
             File file = new File(paths.get(i).getRealPath());
             // The key closes the part name and appends a filename. For i = 0 and a.jpg it reads:
             // file0"; filename="a.jpg
-            fileParam.put("file" + i + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse(paths.get(i).getRealPath()), file));
+            fileParam.put("file" + i + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         }
         getP().uploadImage(Kits.Package.getVersionName(context), "" + PreManager.instance(context).getUserId(), "1", fileParam);
 

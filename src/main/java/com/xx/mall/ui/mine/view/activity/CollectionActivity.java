@@ -54,6 +54,7 @@ public class CollectionActivity extends XActivity<CollectionPresent> {
     XStateController controller;
 
     CollectionAdapter adapter;
+    QBadgeView qBadgeView;
 
     /**
      * goodsId and isAddCart carry one add-to-cart request across a cart-list round trip. The cart
@@ -71,6 +72,9 @@ public class CollectionActivity extends XActivity<CollectionPresent> {
         tvTitle.setText("收藏夹");
 
         recyclerCollection.setLayoutManager(new LinearLayoutManager(context));
+        // One badge over the cart icon, its number set by each cart-list result.
+        qBadgeView = new QBadgeView(context);
+        qBadgeView.bindTarget(iv_cart_num);
 
         getCollectionData();
 
@@ -187,21 +191,20 @@ public class CollectionActivity extends XActivity<CollectionPresent> {
         boolean isAdd = false;
         if (ok && cartBean.isSuccess() && cartBean.getData().getCartList().size() > 0) {
             for (int i = 0; i < cartBean.getData().getCartList().size(); i++) {
-                // If the requested product already has 99 or more, the loop stops there, so ret
-                // counts only the lines before it. For example, counts 3, 99 (requested product),
-                // 5 give a badge of 3.
+                // If the requested product already has 99 or more, isAdd refuses the add; every
+                // line still counts. For example, counts 3, 99 (requested product), 5 give 107.
                 if (goodsId == cartBean.getData().getCartList().get(i).getProductId() && cartBean.getData().getCartList().get(i).getCount() >= 99) {
                     isAdd = true;
-                    break;
+                    ret = ret + cartBean.getData().getCartList().get(i).getCount();
                 } else {
                     ret = ret + cartBean.getData().getCartList().get(i).getCount();
                 }
             }
             // Exact mode shows the full number instead of an abbreviated one above 99.
-            new QBadgeView(context).bindTarget(iv_cart_num).setBadgeNumber(ret).setExactMode(true);
+            qBadgeView.setBadgeNumber(ret).setExactMode(true);
         } else {
             // A failed request or an empty cart sets the badge to 0.
-            new QBadgeView(context).bindTarget(iv_cart_num).setBadgeNumber(0);
+            qBadgeView.setBadgeNumber(0);
         }
         // A pending add is handled at most once, and isAddCart is reset on both paths. Plain badge
         // refreshes, such as the one after addCart succeeds, therefore never trigger another add.

@@ -68,6 +68,12 @@ public class UpdatePhoneActivity extends XActivity<UpdatePhonePresent> {
         return new UpdatePhonePresent();
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 获取验证码
      */
