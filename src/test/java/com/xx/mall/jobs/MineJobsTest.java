@@ -673,6 +673,21 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
+    public void j54j57PointsScreensClosedBeforeTheirReplies() {
+        signIn("13900050016");
+        // requests on their own threads here; the server answers only once the screens are gone
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        List<Throwable> lost = new java.util.concurrent.CopyOnWriteArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(lost::add);
+        synchronized (server.state) {
+            Robolectric.buildActivity(MineIntegralActivity.class).setup().pause().stop().destroy();
+            Robolectric.buildActivity(IntegralIncomeActivity.class).setup().pause().stop().destroy();
+        }
+        waitFor(() -> false, 1500);
+        assertEquals("[]", lost.toString());
+    }
+
+    @Test
     public void j57PointsIncomeAndInvitees() {
         MallState.User u = signIn("13900050013");
         MineRoutes.points(server.state, u.id, 99000, "购物奖励");

@@ -140,7 +140,7 @@ public class ServiceJobsTest extends MallTest {
         }
     }
 
-    // J58, J63: the wallet and the group-buy form closed while their requests are on their way
+    // J58, J63, J64: the wallet, the group-buy and the join forms closed while their requests are on their way
     @Test
     public void walletAndGroupBuyClosedBeforeTheirReplies() {
         signIn("13900060021");
@@ -155,6 +155,7 @@ public class ServiceJobsTest extends MallTest {
             fillForm(form.get(), new int[]{R.id.edit_name, R.id.edit_phone, R.id.edit_store_name, R.id.edit_note},
                     "王经理", "13900060021", "示例科技", "每周200份水果");
             form.pause().stop().destroy();
+            Robolectric.buildActivity(JoinActivity.class).setup().pause().stop().destroy();
         }
         waitFor(() -> false, 1500);
         assertEquals("[]", lost.toString());

@@ -40,6 +40,7 @@ public class JoinPresent extends XPresent<JoinActivity> {
     public void indexSetList(String nonce, int indexSetId) {
         Api.getPublicService().indexSetList(nonce,indexSetId).compose(XApi.<IndexSetListBean>getApiTransformer())
                 .compose(XApi.<IndexSetListBean>getScheduler())
+                .compose(getV().<IndexSetListBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<IndexSetListBean>() {
                     @Override
                     protected void onFail(NetError error) {

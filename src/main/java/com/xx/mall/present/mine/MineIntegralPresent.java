@@ -24,6 +24,7 @@ public class MineIntegralPresent extends XPresent<IIntegralV> {
         Api.getMineModelService().integralHistory(token, timestamp,
          sign, page,pageSize).compose(XApi.<IntegralHistoryBean>getApiTransformer())
                         .compose(XApi.<IntegralHistoryBean>getScheduler())
+                        .compose(getV().<IntegralHistoryBean>bindToLifecycle())
                         .subscribe(new ApiSubscriber<IntegralHistoryBean>() {
                             @Override
                             protected void onFail(NetError error) {
@@ -44,6 +45,7 @@ public class MineIntegralPresent extends XPresent<IIntegralV> {
         Api.getMineModelService().integralInfo(token, timestamp,
                 sign).compose(XApi.<UserIntegralInfoBean>getApiTransformer())
                 .compose(XApi.<UserIntegralInfoBean>getScheduler())
+                .compose(getV().<UserIntegralInfoBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<UserIntegralInfoBean>() {
                     @Override
                     protected void onFail(NetError error) {

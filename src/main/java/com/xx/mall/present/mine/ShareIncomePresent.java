@@ -20,6 +20,7 @@ public class ShareIncomePresent extends XPresent<IRankListV> {
         Api.getMineModelService().profitRank(token, timestamp,
                 sign).compose(XApi.<ProfitRankBean>getApiTransformer())
                 .compose(XApi.<ProfitRankBean>getScheduler())
+                .compose(getV().<ProfitRankBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<ProfitRankBean>() {
                     @Override
                     protected void onFail(NetError error) {
@@ -41,6 +42,7 @@ public class ShareIncomePresent extends XPresent<IRankListV> {
         Api.getMineModelService().integerRank(token, timestamp,
                 sign).compose(XApi.<ProfitRankBean>getApiTransformer())
                 .compose(XApi.<ProfitRankBean>getScheduler())
+                .compose(getV().<ProfitRankBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<ProfitRankBean>() {
                     @Override
                     protected void onFail(NetError error) {
@@ -60,6 +62,7 @@ public class ShareIncomePresent extends XPresent<IRankListV> {
         Api.getMineModelService().userInvitProfitList(token, timestamp,
                 sign, page, pageSize).compose(XApi.<ProfitRankBean>getApiTransformer())
                 .compose(XApi.<ProfitRankBean>getScheduler())
+                .compose(getV().<ProfitRankBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<ProfitRankBean>() {
                     @Override
                     protected void onFail(NetError error) {
@@ -79,6 +82,7 @@ public class ShareIncomePresent extends XPresent<IRankListV> {
         Api.getMineModelService().integralInfo(token, timestamp,
                 sign).compose(XApi.<UserIntegralInfoBean>getApiTransformer())
                 .compose(XApi.<UserIntegralInfoBean>getScheduler())
+                .compose(getV().<UserIntegralInfoBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<UserIntegralInfoBean>() {
                     @Override
                     protected void onFail(NetError error) {
