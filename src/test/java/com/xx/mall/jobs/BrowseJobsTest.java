@@ -376,6 +376,38 @@ public class BrowseJobsTest extends MallTest {
         waitFor(() -> list.isShown() && "红富士苹果".equals(text(row(list, 0), R.id.tv_name)));
     }
 
+    // J13: a recycled goods row shows only its new product's labels, and a presale row no sold-out text
+    @Test
+    public void recycledGoodsRowsShowTheirOwnProduct() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = goodsTab(main).findViewById(R.id.recycler_goods);
+        RecyclerView.ViewHolder apple = list.getChildViewHolder(row(list, 0));
+        list.getAdapter().onBindViewHolder(apple, 3);
+        RecyclerView labels = apple.itemView.findViewById(R.id.recycler_label);
+        assertTrue(labels.getAdapter() == null || labels.getAdapter().getItemCount() == 0);
+        RecyclerView.ViewHolder soldOut = list.getChildViewHolder(row(list, 3));
+        list.getAdapter().onBindViewHolder(soldOut, 2);
+        assertEquals(View.GONE, soldOut.itemView.findViewById(R.id.tv_goods_null).getVisibility());
+    }
+
+    // J09/J13: a home tile whose category the server no longer lists opens the goods tab at the first category
+    @Test
+    public void tileOfAWithdrawnCategoryOpensTheFirstOne() {
+        View home = home();
+        MainActivity main = (MainActivity) home.getContext();
+        Map<Integer, com.xx.mall.stub.MallState.Category> all = new java.util.LinkedHashMap<>(server.state.categories);
+        server.state.categories.remove(2);
+        try {
+            click(row((RecyclerView) home.findViewById(R.id.recycler_gg), 1));
+            waitFor(() -> fragment(main, GoodsFragment.class) != null && fragment(main, GoodsFragment.class).isVisible());
+            RecyclerView list = fragment(main, GoodsFragment.class).getView().findViewById(R.id.recycler_goods);
+            waitFor(() -> list.getAdapter() != null && "红富士苹果".equals(text(row(list, 0), R.id.tv_name)));
+        } finally {
+            server.state.categories.clear();
+            server.state.categories.putAll(all);
+        }
+    }
+
     private static String brokenName;
     private static Object brokenRoute;
 

@@ -149,6 +149,18 @@ public class CartOrderJobsCheckoutTest extends MallTest {
         assertEquals("地址：杭州市西湖区李四家", text(c, R.id.tv_address_info));
     }
 
+    // J29: a recycled product row of the confirmation shows only its new line's labels
+    @Test
+    public void recycledConfirmationRowShowsItsOwnLabels() {
+        cartUser("13926100003", 101, 2, 107, 1);
+        ConfigOrderActivity c = confirm("已优惠：￥0.00");
+        RecyclerView rv = c.findViewById(R.id.recycler_goods);
+        RecyclerView.ViewHolder apple = rv.getChildViewHolder(row(c, R.id.recycler_goods, 0));
+        rv.getAdapter().onBindViewHolder(apple, 1);
+        RecyclerView labels = apple.itemView.findViewById(R.id.recycler_label);
+        assertTrue(labels.getAdapter() == null || labels.getAdapter().getItemCount() == 0);
+    }
+
     // J30: preset notes tapped into the text, saved to the confirmation; an empty note is refused
     @Test
     public void addOrderNote() {

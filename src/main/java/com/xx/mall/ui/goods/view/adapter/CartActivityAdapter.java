@@ -67,8 +67,12 @@ public class CartActivityAdapter extends BaseQuickAdapter<CartBean.Cart.CartList
             // labels.
             adapter = new GoodsLabelAdapter(helper.getProduct().getProductLabels());
             recycler.setAdapter(adapter);
+        } else {
+            ((RecyclerView) holder.getView(R.id.recycler_label)).setAdapter(null);
         }
         holder.setText(R.id.tv_price, "￥" + helper.getProduct().getPrice());
+        // A recycled row still holds the previous line's listener, which must not see this change.
+        holder.cb_cart.setOnCheckedChangeListener(null);
         holder.cb_cart.setChecked(helper.isSelected());
         holder.cb_cart.setOnCheckedChangeListener((compoundButton, b) -> {
             // Writes into CartFragment.tempCarts by adapter position, so that list must stay in
@@ -139,10 +143,24 @@ public class CartActivityAdapter extends BaseQuickAdapter<CartBean.Cart.CartList
                     editText.setError("请输入数量");
                     return;
                 }
-                int num = Integer.parseInt(editText.getText().toString());
-                // This path checks only the fixed limit of 99, not getMaxBuyCount.
+                int num;
+                try {
+                    num = Integer.parseInt(editText.getText().toString());
+                } catch (NumberFormatException e) {
+                    IToast.waring("请正确输入");
+                    return;
+                }
+                // The fixed limit of 99, then the same limits as the - and + buttons.
                 if (num > 99) {
                     IToast.waring("此商品最多添加99件");
+                    return;
+                }
+                if (num <= 0) {
+                    IToast.waring("请输入大于0的数字");
+                    return;
+                }
+                if (helper.getProduct().getMaxBuyCount() > 0 && num > helper.getProduct().getMaxBuyCount()) {
+                    IToast.waring("每单限购" + helper.getProduct().getMaxBuyCount() + "件");
                     return;
                 }
                 holder.tvNum.setText(num + "");

@@ -89,10 +89,14 @@ public class CartAdapter extends BaseQuickAdapter<CartBean.Cart.CartListBean, Ca
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerLabel.setLayoutManager(layoutManager);
             recyclerLabel.setAdapter(adapter = new GoodsLabelAdapter(item.getProduct().getProductLabels()));
+        } else {
+            ((RecyclerView) holder.getView(R.id.recycler_label)).setAdapter(null);
         }
         //商品价格
         holder.setText(R.id.tv_price, "￥" + item.getProduct().getPrice());
         //是否选中商品
+        // A recycled row still holds the previous line's listener, which must not see this change.
+        holder.cb_cart.setOnCheckedChangeListener(null);
         holder.cb_cart.setChecked(item.isSelected());
         //选中/取消选中商品
         holder.cb_cart.setOnCheckedChangeListener((buttonView, isChecked) -> {

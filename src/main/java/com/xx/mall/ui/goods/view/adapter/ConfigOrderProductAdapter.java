@@ -46,6 +46,8 @@ public class ConfigOrderProductAdapter extends BaseQuickAdapter<CartBean.Cart.Ca
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerLabel.setLayoutManager(layoutManager);
             recyclerLabel.setAdapter(adapter = new GoodsLabelAdapter(item.getProduct().getProductLabels()));
+        } else {
+            ((RecyclerView) holder.getView(R.id.recycler_label)).setAdapter(null);
         }
     }
 }

@@ -82,6 +82,8 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsBean.Goods.ProductsBean,
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerLabel.setLayoutManager(layoutManager);
             recyclerLabel.setAdapter(adapter = new GoodsLabelAdapter(item.getProductLabels()));
+        } else {
+            ((RecyclerView) holder.getView(R.id.recycler_label)).setAdapter(null);
         }
         //商品价格
         holder.setText(R.id.tv_price, "￥" + decimalFormat.format(item.getPrice()));
@@ -90,6 +92,7 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsBean.Goods.ProductsBean,
         TextView tv_go = holder.getView(R.id.tv_go);
         //商品Type
         if (item.getType() == 1) {
+            tv_goods_null.setVisibility(View.GONE);
             iv_add.setVisibility(View.GONE);
             tv_go.setVisibility(View.VISIBLE);
         } else {

@@ -172,10 +172,11 @@ public class GoodsFragment extends XFragment<GoodsCategoryPresent> {
                 //  控制从购物车跳转 定位到指定分类，获取商品
                 if (MainActivity.ISBUYCARD == 1 && MainActivity.CLASSID == -1) {//未指定分类时，定位到类型为2的分类
                     // The flag is cleared before the search, so a later reload lands on the first
-                    // category. Every category of type 2 sends a request, and the last match stays
-                    // selected.
+                    // category. The first category of type 2 is selected and loaded; with none,
+                    // the first category is loaded.
                     MainActivity.ISBUYCARD = 0;
-                    for (int k = 0; k < list.size(); k++) {
+                    int k = 0;
+                    for (; k < list.size(); k++) {
                         if (list.get(k).getType() == 2) {
                             for(int i=0;i<list.size();i++){
                                 list.get(i).setSelected(false);
@@ -187,13 +188,20 @@ public class GoodsFragment extends XFragment<GoodsCategoryPresent> {
                             getP().products(Kits.Package.getVersionName(context), PreManager.instance(context).getUserId(),
                                     PreManager.instance(context).getToken(),
                                     list.get(k).getCategoryId() + "");
+                            break;
                         }
+                    }
+                    if (k == list.size()) {
+                        getP().products(Kits.Package.getVersionName(context), PreManager.instance(context).getUserId(),
+                                PreManager.instance(context).getToken(), list.get(0).getCategoryId() + "");
                     }
                 } else if ((MainActivity.ISBUYCARD == 1 && MainActivity.CLASSID != -1) ||
                         MainActivity.TYPE == 2) {
                     // A category matches by CLASSID, or by type 2 when TYPE asks for the card
-                    // category. Each match clears the others, so the last match stays selected.
-                    for (int k = 0; k < list.size(); k++) {
+                    // category. The first match is selected and loaded; with none, the first
+                    // category is loaded.
+                    int k = 0;
+                    for (; k < list.size(); k++) {
                         if (list.get(k).getCategoryId() == MainActivity.CLASSID ||
                                 (MainActivity.TYPE == 2 && list.get(k).getType() == 2)) {
                             for(int i=0;i<list.size();i++){
@@ -206,7 +214,12 @@ public class GoodsFragment extends XFragment<GoodsCategoryPresent> {
                             getP().products(Kits.Package.getVersionName(context), PreManager.instance(context).getUserId(),
                                     PreManager.instance(context).getToken(),
                                     list.get(k).getCategoryId() + "");
+                            break;
                         }
+                    }
+                    if (k == list.size()) {
+                        getP().products(Kits.Package.getVersionName(context), PreManager.instance(context).getUserId(),
+                                PreManager.instance(context).getToken(), list.get(0).getCategoryId() + "");
                     }
                     // The one-shot jump flags are reset after use, so later loads fall back to the
                     // first category.
@@ -445,10 +458,10 @@ public class GoodsFragment extends XFragment<GoodsCategoryPresent> {
     }
 
     @Override
-    public void onDestroyView() {
-        // Unregistering here stops events from reaching a fragment whose views are gone.
+    public void onDestroy() {
+        // Registered in onCreate, so released here: a view made again without onCreate still gets events.
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @OnClick(R.id.edit_search)
