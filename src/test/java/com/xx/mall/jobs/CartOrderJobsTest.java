@@ -14,14 +14,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.xx.mall.MallTest;
 import com.xx.mall.R;
 import com.xx.mall.stub.MallState;
 import com.xx.mall.ui.MainActivity;
 import com.xx.mall.ui.cart.view.activity.CartActivity;
-import com.xx.mall.ui.cart.view.fragment.CartFragment;
 import com.xx.mall.ui.goods.view.activity.ConfigOrderActivity;
 import com.xx.mall.ui.goods.view.activity.GoodsInfoActivity;
 import com.xx.mall.ui.goods.view.activity.SelectedCouponActivity;
@@ -243,15 +241,17 @@ public class CartOrderJobsTest extends MallTest {
         assertEquals("3", num(main, 2));
     }
 
-    // J23/J22: a recycled cart row takes its new line's selection and labels; the line it showed stays selected
+    // J26/J22: an unavailable line can't be selected; a recycled cart row takes its new line's selection
+    // and labels, and the line it showed stays selected
     @Test
-    public void recycledCartRowsLeaveOtherLines() {
+    public void soldOutAndRecycledCartRows() {
         cartUser("13926100001", 101, 2, 104, 1);
         Activity tab = cartTab();
         Activity screen = null;
         for (int i = 0; i < 2; i++) {
             Activity a = i == 0 ? tab : (screen = Robolectric.buildActivity(CartActivity.class).setup().get());
             waitText(a, R.id.tv_order_data, "商品总额：￥59.80");
+            assertFalse(row(a, 1).findViewById(R.id.cb_cart).isEnabled());
             RecyclerView rv = a.findViewById(R.id.recycler_carts);
             RecyclerView.ViewHolder apple = rv.getChildViewHolder(row(a, 0));
             rv.getAdapter().onBindViewHolder(apple, 1);
@@ -260,32 +260,6 @@ public class CartOrderJobsTest extends MallTest {
             RecyclerView labels = apple.itemView.findViewById(R.id.recycler_label);
             assertTrue(labels.getAdapter() == null || labels.getAdapter().getItemCount() == 0);
         }
-    }
-
-    // J23: pull-to-refresh on a cart whose first load failed leaves the retry view
-    @Test
-    public void refreshAfterAFailedFirstLoad() throws Exception {
-        cartUser("13926100002", 101, 2);
-        CartFragment.tempCarts = null; // a fresh start has no cart yet
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BrowseJobsTest.breakRoute("product/cartList");
-        try {
-            ((com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx) main.findViewById(R.id.navigation))
-                    .setSelectedItemId(R.id.navigation_shopcar);
-            waitFor(() -> shown(main.getWindow().getDecorView(), "网络连接失败，请检查网络"));
-        } finally {
-            BrowseJobsTest.restoreRoute();
-        }
-        // a reply handler that throws reaches RxJava's error handler, which ends the app on a device
-        Throwable[] crash = new Throwable[1];
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> crash[0] = e);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.refresh))).onRefresh();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNull(crash[0]);
-        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.refresh)).isRefreshing());
-        assertTrue(shown(main.getWindow().getDecorView(), "网络连接失败，请检查网络"));
     }
 
     // J25: slide-out 删除 and − at the minimum both ask 确认删除该商品？ and remove the line

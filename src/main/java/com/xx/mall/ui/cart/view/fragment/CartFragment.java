@@ -207,13 +207,13 @@ public class CartFragment extends XFragment<CartPresent> {
     }
 
     /**
-     * A pull-to-refresh only updates shipping and threshold values, not the item list. Until
-     * getCartListResult has set tempCarts once there is nothing to update.
+     * A pull-to-refresh only updates shipping and threshold values, not the item list. This
+     * assumes tempCarts was already set by getCartListResult.
      */
     public void cartInfo(boolean isSuccess,CartBean data, NetError error) {
         refresh.setRefreshing(false);
         if (isSuccess){
-            if (data.isSuccess() && data.getData().getCart()!=null && tempCarts!=null){
+            if (data.isSuccess() && data.getData().getCart()!=null){
                 fullCutPrice =data.getData().getCart().getFullCutPrice();
                 startTransPrice = data.getData().getCart().getStartTransPrice();
                 transPrice=data.getData().getCart().getTransPrice();

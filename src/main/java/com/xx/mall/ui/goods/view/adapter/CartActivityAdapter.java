@@ -90,8 +90,9 @@ public class CartActivityAdapter extends BaseQuickAdapter<CartBean.Cart.CartList
 
             context.startActivity(new Intent(context, GoodsInfoActivity.class).putExtra("goodsId", CartFragment.tempCarts.getData().getCartList().get(holder.getAdapterPosition()).getProductId() + ""));
         });
-        // status2 == 1 marks the product unavailable: the notice is shown and the quantity
-        // controls are hidden.
+        // status2 == 1 marks the product unavailable: the notice is shown, the quantity
+        // controls are hidden and the line can't be selected.
+        holder.cb_cart.setEnabled(helper.getProduct().getStatus2() != 1);
         holder.tv_goods_null.setVisibility(helper.getProduct().getStatus2() == 1 ? View.VISIBLE : View.GONE);
         holder.ll_options.setVisibility(helper.getProduct().getStatus2() == 1 ? View.GONE : View.VISIBLE);
         holder.tvNum.setText(helper.getCount() + "");
