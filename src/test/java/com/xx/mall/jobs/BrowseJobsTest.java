@@ -45,6 +45,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J08–J13: the home page, its banners, tiles and activities, special pages, search and categories. */
 public class BrowseJobsTest extends MallTest {
@@ -201,6 +202,62 @@ public class BrowseJobsTest extends MallTest {
         assertEquals(CartActivity.class.getName(), nextStarted(life).getComponent().getClassName());
         LifeActivity none = Robolectric.buildActivity(LifeActivity.class, new Intent().putExtra("id", 99)).setup().get();
         waitFor(() -> shows(none.findViewById(R.id.controller), "暂无数据"));
+    }
+
+    // J10: the page's banner timer ends with the page
+    @Test
+    public void specialPageBannerTimerEndsWithThePage() {
+        long before = timers();
+        ActivityController<LifeActivity> page = Robolectric.buildActivity(LifeActivity.class, new Intent().putExtra("id", 1)).setup();
+        waitFor(() -> ((ViewPager) page.get().findViewById(R.id.vp_home)).getAdapter() != null);
+        page.pause().stop().destroy();
+        assertTrue(waitFor(() -> timers() == before, 3000));
+    }
+
+    static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    // J08, J10, J11: a row bound again to another product shows that product's sold-out mark and labels
+    @Test
+    public void reboundRowsShowTheirOwnProduct() {
+        server.state.products.get(102).soldOut = true;
+        server.state.products.get(103).brand = "云南";
+        try {
+            RecyclerView fruits = row((RecyclerView) home().findViewById(R.id.recycler_goods), 0).findViewById(R.id.recycler_goods);
+            assertEquals(View.GONE, rebind(fruits, 1, 2).findViewById(R.id.tv_goods_null).getVisibility());
+
+            LifeActivity life = Robolectric.buildActivity(LifeActivity.class, new Intent().putExtra("id", 1)).setup().get();
+            RecyclerView grid = life.findViewById(R.id.recycler_goods);
+            waitFor(() -> grid.getAdapter() != null);
+            assertEquals(View.GONE, rebind(grid, 3, 2).findViewById(R.id.tv_goods_null).getVisibility());
+            assertEquals(0, labels(rebind(grid, 0, 3)));
+
+            SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class,
+                    new Intent().putExtra("name", "云南")).setup().get();
+            RecyclerView found = result.findViewById(R.id.recycler_result);
+            waitFor(() -> found.getAdapter() != null);
+            assertEquals("智利车厘子(预售)", text(row(found, 0), R.id.tv_product_name));
+            assertEquals(View.GONE, rebind(found, 1, 0).findViewById(R.id.tv_goods_null).getVisibility());
+            assertEquals(0, labels(rebind(found, 0, 1)));
+        } finally {
+            server.state.products.get(102).soldOut = false;
+            server.state.products.get(103).brand = "智利";
+        }
+    }
+
+    /** the row at from, bound by its list's adapter to the product at to */
+    @SuppressWarnings("unchecked")
+    static View rebind(RecyclerView rv, int from, int to) {
+        layout(rv);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(from);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter()).onBindViewHolder(holder, to);
+        return holder.itemView;
+    }
+
+    static int labels(View row) {
+        RecyclerView.Adapter<?> labels = ((RecyclerView) row.findViewById(R.id.recycler_label)).getAdapter();
+        return labels == null ? 0 : labels.getItemCount();
     }
 
     static boolean shows(View root, String text) {

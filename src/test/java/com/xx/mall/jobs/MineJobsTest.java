@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
 import com.xx.mall.MallTest;
 import com.xx.mall.R;
 import com.xx.mall.data.PreManager;
@@ -28,6 +30,7 @@ import com.xx.mall.ui.MainActivity;
 import com.xx.mall.ui.goods.view.activity.GoodsInfoActivity;
 import com.xx.mall.ui.home.view.activity.IntegralInfoActivity;
 import com.xx.mall.ui.home.view.activity.IntegralShoppingActivity;
+import com.xx.mall.ui.home.view.adapter.IntegralShoppingAdapter;
 import com.xx.mall.ui.mine.view.activity.AddressMangerActivity;
 import com.xx.mall.ui.mine.view.activity.CollectionActivity;
 import com.xx.mall.ui.mine.view.activity.CouponActivity;
@@ -43,9 +46,11 @@ import com.xx.mall.ui.mine.view.activity.UpdatePwdActivity;
 import com.xx.mall.ui.mine.view.activity.UpdateUserNameActivity;
 import com.xx.mall.ui.mine.view.activity.UserDataActivity;
 import com.xx.mall.ui.mine.view.activity.UserLabelActivity;
+import com.xx.mall.util.TimeUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -624,6 +629,28 @@ public class MineJobsTest extends MallTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_config).performClick();
         waitFor(() -> toasted("积分不足"));
         assertTrue(!again.isFinishing());
+    }
+
+    @Test
+    public void j55ReboundRowKeepsNoOldCountdown() {
+        signIn("13900050019");
+        JsonObject timed = server.state.mine.getAsJsonArray("integralProducts").get(2).getAsJsonObject();
+        String deadline = timed.get("restrictVal").getAsString();
+        timed.addProperty("restrictVal", MallState.at(TimeUtils.getNowTimeMills() + 60000));
+        try {
+            IntegralShoppingActivity mall = open(IntegralShoppingActivity.class);
+            RecyclerView rv = mall.findViewById(R.id.recycler_integral);
+            waitFor(() -> rows(rv) == 4);
+            row(rv, 0);
+            BaseViewHolder holder = (BaseViewHolder) rv.findViewHolderForAdapterPosition(0);
+            ((IntegralShoppingAdapter) rv.getAdapter()).onBindViewHolder(holder, 2);
+            ((IntegralShoppingAdapter) rv.getAdapter()).onBindViewHolder(holder, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+            assertEquals("积分兑换", text(holder.itemView, R.id.tv_go));
+            assertTrue(holder.itemView.findViewById(R.id.tv_go).isEnabled());
+        } finally {
+            timed.addProperty("restrictVal", deadline);
+        }
     }
 
     @Test

@@ -236,6 +236,7 @@ public class LifeActivity extends XActivity<LifePresent> {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(context);
+        timer.cancel();
         super.onDestroy();
     }
 
@@ -318,7 +319,6 @@ public class LifeActivity extends XActivity<LifePresent> {
                         if (goodsId == data.getData().getCartList().get(i).getProductId()) {
                             if (data.getData().getCartList().get(i).getCount() >= 99) {
                                 isCartMax = true;
-                                break;
                             }
                         }
                         sum = data.getData().getCartList().get(i).getCount() + sum;

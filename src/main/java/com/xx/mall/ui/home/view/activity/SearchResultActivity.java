@@ -100,7 +100,6 @@ public class SearchResultActivity extends XActivity<SearchResultPresent> {
                     if (goodsId == (cartBean.getData().getCartList().get(i).getProductId())) {
                         if (cartBean.getData().getCartList().get(i).getCount() >= 99) {
                             needRemove = true;
-                            break;
                         }
                     }
                     totalNum += cartBean.getData().getCartList().get(i).getCount();

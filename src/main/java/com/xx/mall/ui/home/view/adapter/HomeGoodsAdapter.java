@@ -67,6 +67,7 @@ public class HomeGoodsAdapter extends BaseQuickAdapter<HomeIndexBean.HomeIndex.T
         if (item.getType() == 1){
             tvGo.setVisibility(View.VISIBLE);
             ivAddHome.setVisibility(View.GONE);
+            tvGoodsNull.setVisibility(View.GONE);
         }else {
             // A status2 of 1 shows the null notice and hides the add button. Any other value does
             // the reverse.

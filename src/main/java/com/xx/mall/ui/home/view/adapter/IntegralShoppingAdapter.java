@@ -56,6 +56,8 @@ public class IntegralShoppingAdapter extends BaseQuickAdapter<IntegralListBean.I
         TextView tvRestrictType = help.getView(R.id.tv_restrict_type);
         LinearLayout llTime = help.getView(R.id.ll_time);
         CountdownView countdownView = help.getView(R.id.countdown_view);
+        // A recycled row may still run the countdown of the item it showed before.
+        countdownView.stop();
         // The button is reset to its enabled state on every bind, because a recycled row may have
         // left it grayed out.
         btnCommit.setBackgroundResource(R.drawable.btn_coupon_commit);

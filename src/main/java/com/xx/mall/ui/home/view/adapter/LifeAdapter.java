@@ -43,7 +43,7 @@ public class LifeAdapter extends BaseQuickAdapter<SpecialDetailBean.SpecialDetai
         helper.setText(R.id.tv_desc, item.getSpec());
         // The "0.00" pattern always prints two decimals, e.g. 8 becomes "8.00".
         helper.setText(R.id.tv_price, "￥"+ decimalFormat.format(item.getPrice()));
-        // getProductLabels() must not be null. Labels are bound only when the list has entries.
+        // getProductLabels() must not be null. An empty list empties the label row.
         if (!item.getProductLabels().isEmpty()) {
             RecyclerView recycler_label = helper.getView(R.id.recycler_label);
             LinearLayoutManager manager = new LinearLayoutManager(context);
@@ -51,6 +51,8 @@ public class LifeAdapter extends BaseQuickAdapter<SpecialDetailBean.SpecialDetai
             recycler_label.setLayoutManager(manager);
             adapter = new GoodsLabelAdapter(item.getProductLabels());
             recycler_label.setAdapter(adapter);
+        } else {
+            ((RecyclerView) helper.getView(R.id.recycler_label)).setAdapter(null);
         }
         TextView tvGoodsNull = helper.getView(R.id.tv_goods_null);
         ImageView ivAdd = helper.getView(R.id.iv_add);
@@ -59,6 +61,7 @@ public class LifeAdapter extends BaseQuickAdapter<SpecialDetailBean.SpecialDetai
         if (item.getType() == 1){
             ivAdd.setVisibility(View.GONE);
             tvGo.setVisibility(View.VISIBLE);
+            tvGoodsNull.setVisibility(View.GONE);
         }else {
             // A status2 of 1 shows the null notice and hides the add button. Any other value does
             // the reverse.

@@ -43,7 +43,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SpecialDetailBean.Spec
         helper.setText(R.id.tv_product_name, item.getName());
         helper.setText(R.id.tv_product_desc, item.getSpec());
         helper.setText(R.id.tv_product_price, "￥" + item.getPrice());
-        // getProductLabels() must not be null. An empty list leaves the label row as it was.
+        // getProductLabels() must not be null. An empty list empties the label row.
         if (!item.getProductLabels().isEmpty()) {
             RecyclerView recyclerView = helper.getView(R.id.recycler_label);
             LinearLayoutManager manager = new LinearLayoutManager(context);
@@ -52,6 +52,8 @@ public class SearchResultAdapter extends BaseQuickAdapter<SpecialDetailBean.Spec
             // This field only ever holds the label adapter of the most recently bound cell.
             adapter = new GoodsLabelAdapter(item.getProductLabels());
             recyclerView.setAdapter(adapter);
+        } else {
+            ((RecyclerView) helper.getView(R.id.recycler_label)).setAdapter(null);
         }
 
         //商品是否下架
@@ -60,6 +62,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<SpecialDetailBean.Spec
         // Type 1 items never show the cart icon and get no click listener.
         if (item.getType() == 1) {//体验商品  隐藏购物车图标
             ivAdd.setVisibility(View.GONE);
+            tvGoodsNull.setVisibility(View.GONE);
         } else {
             // Stock of zero or below shows the sold-out text and hides the cart icon.
             tvGoodsNull.setVisibility(item.getProductStocks() > 0 ? View.GONE : View.VISIBLE);
