@@ -109,9 +109,9 @@ public class WebActivity extends XActivity<IndexSetListPresent> implements IInde
                         }
                     }
                 });
-                // The content is HTML text, not a URL. The charset comes from the MIME type, so
-                // the encoding argument is null.
-                wvInfo.loadData(bean.getData().get(0).getContent(), "text/html; charset=UTF-8", null);
+                // The content is HTML text, not a URL, and is handed over as it is (a # or % in it
+                // stays part of the page).
+                wvInfo.loadDataWithBaseURL(null, bean.getData().get(0).getContent(), "text/html", "UTF-8", null);
             } else {
                 IToast.error(bean.getMessage());
                 finish();

@@ -45,6 +45,7 @@ import com.xx.mall.App;
 import com.xx.mall.MallTest;
 import com.xx.mall.R;
 import com.xx.mall.data.PreManager;
+import com.xx.mall.model.CardDetailBean;
 import com.xx.mall.stub.MallState;
 import com.xx.mall.stub.MineBook;
 import com.xx.mall.ui.LogActivity;
@@ -179,6 +180,21 @@ public class ServiceJobsTest extends MallTest {
         waitFor(card::isFinishing);
         assertTrue(ShadowToast.showedToast("充值成功"));
         assertEquals(50, u.balance, 0.001);
+    }
+
+    // J59: the card's password stays on the server, which checks it
+    @Test
+    public void shoppingCardPasswordIsCheckedByTheServer() throws Exception {
+        MallState.User u = signIn("13900060016");
+        ScanActivity scan = pickQr("6688000100012002");
+        waitFor(scan::isFinishing);
+        Intent detail = nextStarted(scan);
+        assertNull(((CardDetailBean.CardDetail) detail.getSerializableExtra("CardDetail")).getPassword());
+        ScanCardDetailActivity card = start(ScanCardDetailActivity.class, detail);
+        typeCode(card, "135791");
+        click(card, R.id.btn_config);
+        assertTrue(ShadowToast.showedToast("密码不正确"));
+        assertEquals(0, u.balance, 0.001);
     }
 
     // J59 rules: an expired card, a used card, a picture without a code
@@ -531,7 +547,7 @@ public class ServiceJobsTest extends MallTest {
         click(settings, R.id.rl_about);
         WebActivity about = start(WebActivity.class, nextStarted(settings));
         waitFor(() -> "关于我们".equals(text(about, R.id.tv_title)));
-        assertTrue(shadowOf((WebView) about.findViewById(R.id.wv_info)).getLastLoadData().data.contains("新鲜好物，送货到家"));
+        assertTrue(shadowOf((WebView) about.findViewById(R.id.wv_info)).getLastLoadDataWithBaseURL().data.contains("新鲜好物，送货到家"));
         assertEquals(View.GONE, about.findViewById(R.id.iv_store_bg).getVisibility());
         ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class).setup().get();
         click(service, R.id.ll_cjwt);
@@ -540,6 +556,25 @@ public class ServiceJobsTest extends MallTest {
         WebActivity store = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("type", 7)).setup().get();
         waitFor(() -> "商家入驻".equals(text(store, R.id.tv_title)));
         assertEquals(View.VISIBLE, store.findViewById(R.id.iv_store_bg).getVisibility());
+        List<MallState.Page> rules = pages(12);
+        String html = "<p style=\"color:#e4393c;width:100%\">满100%可用，每单限用一张。</p>";
+        MallState.Page styled = new MallState.Page();
+        styled.type = 12;
+        styled.title = "优惠券使用说明";
+        styled.content = html;
+        synchronized (server.state) {
+            server.state.pages.add(styled);
+        }
+        try {
+            WebActivity coupon = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("type", 12)).setup().get();
+            waitFor(() -> "优惠券使用说明".equals(text(coupon, R.id.tv_title)));
+            assertEquals(html, shadowOf((WebView) coupon.findViewById(R.id.wv_info)).getLastLoadDataWithBaseURL().data);
+        } finally {
+            synchronized (server.state) {
+                server.state.pages.remove(styled);
+                server.state.pages.addAll(rules);
+            }
+        }
         WebActivity none = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("type", 9)).setup().get();
         waitFor(none::isFinishing);
         assertEquals("暂无内容", toast());

@@ -344,7 +344,7 @@ public class MineRoutes {
             req.user();
             JsonObject c = card(st, b, req.param("cardNo"));
             return Reply.ok(Reply.map("cardNo", c.get("cardNo").getAsString(), "money", c.get("money").getAsInt(),
-                    "password", c.get("password").getAsString(), "endTime", c.get("endTime").getAsString()));
+                    "endTime", c.get("endTime").getAsString()));
         });
         on(s, "user", "shopCardExchange", req -> {
             MallState.User u = req.user();

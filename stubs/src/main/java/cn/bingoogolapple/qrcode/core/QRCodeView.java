@@ -31,6 +31,9 @@ public abstract class QRCodeView extends RelativeLayout {
     public void startCamera() {
     }
 
+    public void stopCamera() {
+    }
+
     public void startSpotAndShowRect() {
     }
 

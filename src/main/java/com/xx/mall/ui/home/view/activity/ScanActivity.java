@@ -74,6 +74,13 @@ public class ScanActivity extends XActivity<ScanUserPresent> implements QRCodeVi
     }
 
     @Override
+    protected void onStop() {
+        // Started again by onStart.
+        zxingview.stopCamera();
+        super.onStop();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // The scanner's camera resources are released after the activity's own teardown.

@@ -77,7 +77,8 @@ public class ScanCardDetailActivity extends XActivity<CardExchangePresent> {
                 finish();
                 break;
             case R.id.btn_config:
-                if (StringUtils.equals(detail.getPassword(), pwd)) {
+                // The server checks the password.
+                if (!StringUtils.isEmpty(pwd)) {
                     cardExchange(pwd);
                 } else {
                     IToast.waring("密码不正确");
