@@ -339,7 +339,8 @@ public class MainActivity extends XActivity<MainPresent> {
      */
     private void setDefaultFragment(Fragment fragment) {
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.fl_main, fragment).commit();
+        // replace: a recreated activity drops the tab fragments it got back.
+        fragmentManager.beginTransaction().replace(R.id.fl_main, fragment).commit();
         this.fragment = fragment;
     }
 

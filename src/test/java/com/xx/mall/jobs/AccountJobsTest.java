@@ -105,6 +105,22 @@ public class AccountJobsTest extends MallTest {
     }
 
     @Test
+    public void recreatedMainShowsOneTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        nav(controller.get()).setSelectedItemId(R.id.navigation_goods);
+        waitFor(() -> shown(controller.get()) instanceof GoodsFragment);
+        MainActivity again = controller.recreate().get();
+        int visible = 0;
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            visible += f.getId() == R.id.fl_main && !f.isHidden() ? 1 : 0;
+        }
+        assertEquals(1, visible);
+        nav(again).setSelectedItemId(R.id.navigation_home);
+        nav(again).setSelectedItemId(R.id.navigation_goods);
+        waitFor(() -> shown(again) instanceof GoodsFragment);
+    }
+
+    @Test
     public void backHintExpiresAfterTwoSecondsAndSignedInTabsOpen() {
         signIn("13900010002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
