@@ -147,7 +147,10 @@ public class LogActivity extends XActivity implements EasyPermissions.Permission
         FileOutputStream fos = new FileOutputStream(file);
 
         // getBytes uses the platform default charset.
-        fos.write(writeStr.getBytes());
-        fos.close();
+        try {
+            fos.write(writeStr.getBytes());
+        } finally {
+            fos.close();
+        }
     }
 }

@@ -105,8 +105,8 @@ public class IntegralInfoActivity extends XActivity<IntegralInfoPresent> {
                     //倒计时
                     long nowTimeMills = TimeUtils.getNowTimeMills();
                     // Remaining ms is restrictVal parsed as a time minus now. For example, a
-                    // deadline 30 s away gives 30000. Only a positive value starts the countdown,
-                    // so a passed deadline leaves it idle with no expiry text.
+                    // deadline 30 s away gives 30000. Only a positive value starts the countdown;
+                    // a passed deadline shows the expiry text at once.
                     long s = TimeUtils.string2Millis(integralInfoBean.getData().getRestrictVal()) - nowTimeMills;
                     if (s > 0) {
                         tvTime.start(s);
@@ -114,6 +114,9 @@ public class IntegralInfoActivity extends XActivity<IntegralInfoPresent> {
                             tv_restrict_type.setVisibility(View.VISIBLE);
                             tv_restrict_type.setText("该优惠券已到期");
                         });
+                    } else {
+                        tv_restrict_type.setVisibility(View.VISIBLE);
+                        tv_restrict_type.setText("该优惠券已到期");
                     }
                 } else if (integralInfoBean.getData().getRestrictType() == 2) {
                     tv_restrict_type.setVisibility(View.VISIBLE);

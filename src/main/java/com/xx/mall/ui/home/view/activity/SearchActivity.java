@@ -135,6 +135,7 @@ public class SearchActivity extends XActivity<SearchPresent> {
 			tvClearHis.setVisibility(View.GONE);
 			layoutHis.setVisibility(View.GONE);
 		} else {
+			tv_his_title.setText("历史搜索");
 			tvClearHis.setVisibility(View.VISIBLE);
 			layoutHis.setVisibility(View.VISIBLE);
 			hisList.clear();
