@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** J14–J21: quick add from the lists, shopping cards, the product page, reviews, favourites, sharing, add and buy now. */
 public class BrowseJobsProductTest extends MallTest {
@@ -237,6 +239,9 @@ public class BrowseJobsProductTest extends MallTest {
         assertEquals("常温7天", text(a, R.id.tv_goods_time));
         assertTrue(text(a, R.id.tv_score).matches("\\d(\\.\\d)?分"));
         assertEquals(View.GONE, a.findViewById(R.id.tv_ys).getVisibility());
+        // the description is handed over as it is: its pictures' width="100%" keeps its % sign
+        ShadowWebView.LoadDataWithBaseURL desc = shadowOf((WebView) a.findViewById(R.id.web_desc)).getLastLoadDataWithBaseURL();
+        assertTrue(desc != null && desc.data.contains("<img width=\"100%\" src="));
         Button button = a.findViewById(R.id.btn_commit_order);
         assertEquals("加入购物车", button.getText().toString());
         assertTrue(button.isEnabled());

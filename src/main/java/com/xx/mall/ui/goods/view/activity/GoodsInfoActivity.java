@@ -337,7 +337,7 @@ public class GoodsInfoActivity extends XActivity<GoodsInfoPresent> {
                     // WebView width. This is a plain text replace on the HTML.
                     String s1 = result.getData().getProductDetail().replace("<img", "<img width=\"100%\"");
 
-                    web_desc.loadData(s1, "text/html; charset=UTF-8", null);
+                    web_desc.loadDataWithBaseURL(null, s1, "text/html", "UTF-8", null);
                 } catch (Exception e) {
                     e.printStackTrace();
                     IToast.error("商品异常");
