@@ -388,15 +388,7 @@ public class OrdersJobsTest extends MallTest {
         assertEquals(0, next.getIntExtra("type", -1));
         assertEquals(11, status(o));
         waitFor(() -> ((TabLayout) list.findViewById(R.id.tab_order)).getSelectedTabPosition() == 0);
-        synchronized (server.state) {
-            List<String> mine = new ArrayList<>();
-            for (MallState.Comment c : server.state.comments) {
-                if (c.userId == u.id) {
-                    mine.add(c.productId + ":" + c.score + ":" + c.content);
-                }
-            }
-            assertEquals("[101:3:很甜，个头大, 102:5:新鲜]", mine.toString());
-        }
+        assertEquals("[101:3:很甜，个头大, 102:5:新鲜]", comments(u));
     }
 
     @Test
@@ -420,6 +412,11 @@ public class OrdersJobsTest extends MallTest {
         row(rv, 1);
         tap(a.findViewById(R.id.btn_commit));
         assertTrue(toast(), waitFor(a::isFinishing, 3000));
+        assertEquals("[101:3:很甜，个头大, 102:5:新鲜]", comments(u));
+    }
+
+    /** the user's reviews on the server, as productId:score:content */
+    static String comments(MallState.User u) {
         synchronized (server.state) {
             List<String> mine = new ArrayList<>();
             for (MallState.Comment c : server.state.comments) {
@@ -427,7 +424,7 @@ public class OrdersJobsTest extends MallTest {
                     mine.add(c.productId + ":" + c.score + ":" + c.content);
                 }
             }
-            assertEquals("[101:3:很甜，个头大, 102:5:新鲜]", mine.toString());
+            return mine.toString();
         }
     }
 
