@@ -18,13 +18,13 @@ public class ForgetPasswordPresent extends XPresent<ForgetPasswordActivity> {
 
     /**
      * 获取短信验证码
+     * @param versionName
      * @param phone
      * @param type
-     * @param sign
      */
-    public void getVerifyCode(String phone, String type, String sign) {
+    public void getVerifyCode(String versionName, String phone, String type) {
         // type is passed through unchanged and decides nothing in this class.
-        Api.getLoginModelService().getVerifyCode(phone, type, sign)
+        Api.getLoginModelService().getVerifyCode(versionName, phone, type)
                 .compose(XApi.<VersionCodeBean>getApiTransformer())
                 .compose(XApi.<VersionCodeBean>getScheduler())
                 .compose(getV().<VersionCodeBean>bindToLifecycle())
@@ -43,15 +43,15 @@ public class ForgetPasswordPresent extends XPresent<ForgetPasswordActivity> {
 
     /**
      * 忘记密码
+     * @param versionName
      * @param phone
      * @param code
      * @param password
-     * @param sign
      */
-    public void forgetPwd(String phone, String code, String password, String sign) {
+    public void forgetPwd(String versionName, String phone, String code, String password) {
         // code and password are sent as given. Any check that a code was requested first, or that
         // the password is acceptable, has to happen before this call.
-        Api.getLoginModelService().forgetPwd(phone, code, password, sign)
+        Api.getLoginModelService().forgetPwd(versionName, phone, code, password)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())

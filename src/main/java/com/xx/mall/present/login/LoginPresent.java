@@ -18,13 +18,13 @@ public class LoginPresent extends XPresent<LoginActivity> {
 
     /**
      * 获取短信验证码
+     * @param versionName
      * @param phone
      * @param type
-     * @param sign
      */
-    public void getVerifyCode(String phone, String type, String sign) {
+    public void getVerifyCode(String versionName, String phone, String type) {
         // Each call sends a new SMS request, and repeated taps are not throttled here.
-        Api.getLoginModelService().getVerifyCode(phone, type, sign)
+        Api.getLoginModelService().getVerifyCode(versionName, phone, type)
                 .compose(XApi.<VersionCodeBean>getApiTransformer())
                 .compose(XApi.<VersionCodeBean>getScheduler())
                 .compose(getV().<VersionCodeBean>bindToLifecycle())
@@ -43,14 +43,14 @@ public class LoginPresent extends XPresent<LoginActivity> {
 
     /**
      * 登录
+     * @param versionName
      * @param phone
      * @param code
-     * @param sign
      */
-    public void userLogin(String phone, String code, String sign) {
+    public void userLogin(String versionName, String phone, String code) {
         // Login sends the SMS code instead of a password. The UserBean reaches loginResult only on
         // success.
-        Api.getLoginModelService().userLogin(phone, code, sign)
+        Api.getLoginModelService().userLogin(versionName, phone, code)
                 .compose(XApi.<UserBean>getApiTransformer())
                 .compose(XApi.<UserBean>getScheduler())
                 .compose(getV().<UserBean>bindToLifecycle())

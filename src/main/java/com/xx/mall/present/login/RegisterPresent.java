@@ -12,19 +12,19 @@ import com.xx.mall.ui.start.view.RegisterActivity;
 
 /**
  * Presenter for registration. It uses the same verify code call as LoginPresent, but registering
- * also takes a type.
+ * also takes a password.
  */
 public class RegisterPresent extends XPresent<RegisterActivity> {
 
     /**
      * 获取短信验证码
+     * @param versionName
      * @param phone
      * @param type
-     * @param sign
      */
-    public void getVerifyCode(String phone, String type, String sign) {
-        // type is forwarded unchanged, both here and in userRegist.
-        Api.getLoginModelService().getVerifyCode(phone, type, sign)
+    public void getVerifyCode(String versionName, String phone, String type) {
+        // type is forwarded unchanged.
+        Api.getLoginModelService().getVerifyCode(versionName, phone, type)
                 .compose(XApi.<VersionCodeBean>getApiTransformer())
                 .compose(XApi.<VersionCodeBean>getScheduler())
                 .compose(getV().<VersionCodeBean>bindToLifecycle())
@@ -43,15 +43,15 @@ public class RegisterPresent extends XPresent<RegisterActivity> {
 
     /**
      * 注册
+     * @param versionName
      * @param phone
      * @param code
-     * @param type
-     * @param sign
+     * @param password
      */
-    public void userRegist(String phone, String code, String type, String sign) {
+    public void userRegist(String versionName, String phone, String code, String password) {
         // phone and code go out as entered. Nothing here checks that a code was requested for this
         // phone before registering.
-        Api.getLoginModelService().userRegist(phone, code, type, sign)
+        Api.getLoginModelService().userRegist(versionName, phone, code, password)
                 .compose(XApi.<UserBean>getApiTransformer())
                 .compose(XApi.<UserBean>getScheduler())
                 .compose(getV().<UserBean>bindToLifecycle())
