@@ -69,7 +69,7 @@ public class ServiceActivity extends XActivity<IndexSetListPresent> implements I
                 // The feedback page opens only after all three permissions are granted; on denial
                 // nothing more happens here.
                 List<String> permissions = new ArrayList<>();
-                permissions.add("android.permission.RECORD_AUDIO");
+                permissions.add(Manifest.permission.RECORD_AUDIO);
                 permissions.add(Manifest.permission.CAMERA);
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 checkPermissions(this, permissions, getString(R.string.permissions_kf_string), getString(R.string.permissions_kf_fail_string)).thenAccept(granted -> {
@@ -120,7 +120,7 @@ public class ServiceActivity extends XActivity<IndexSetListPresent> implements I
             // Only the first entry's content is used as the number.
             phone = entity.getData().get(0).getContent();
             List<String> permissions = new ArrayList<>();
-            permissions.add("android.permission.CALL_PHONE");
+            permissions.add(Manifest.permission.CALL_PHONE);
             checkPermissions(this, permissions, getString(R.string.permissions_callphone_string), getString(R.string.permissions_callphone_fail_string)).thenAccept(granted -> {
                 if (granted) {
                     callPhone();
