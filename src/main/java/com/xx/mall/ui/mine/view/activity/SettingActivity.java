@@ -220,12 +220,12 @@ public class SettingActivity extends XActivity {
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_share, null);
 //布局里面的控件实例化
         final PopupWindow window = new PopupWindow(v, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
-        TextView tv_qq_zero = (TextView) v.findViewById(R.id.tv_qq_zero);
-        TextView tv_qq = (TextView) v.findViewById(R.id.tv_qq);
-        TextView tv_wx = (TextView) v.findViewById(R.id.tv_wx);
-        TextView tv_wx_circle = (TextView) v.findViewById(R.id.tv_wx_circle);
-        TextView tv_weibo = (TextView) v.findViewById(R.id.tv_weibo);
-        TextView tv_copy = (TextView) v.findViewById(R.id.tv_copy);
+        TextView tv_qq_zero = v.findViewById(R.id.tv_qq_zero);
+        TextView tv_qq = v.findViewById(R.id.tv_qq);
+        TextView tv_wx = v.findViewById(R.id.tv_wx);
+        TextView tv_wx_circle = v.findViewById(R.id.tv_wx_circle);
+        TextView tv_weibo = v.findViewById(R.id.tv_weibo);
+        TextView tv_copy = v.findViewById(R.id.tv_copy);
         final Message msg = new Message();
         tv_wx.setOnClickListener(new View.OnClickListener() {
             @Override
