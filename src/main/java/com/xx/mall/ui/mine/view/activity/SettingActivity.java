@@ -226,22 +226,17 @@ public class SettingActivity extends XActivity {
         TextView tv_wx_circle = v.findViewById(R.id.tv_wx_circle);
         TextView tv_weibo = v.findViewById(R.id.tv_weibo);
         TextView tv_copy = v.findViewById(R.id.tv_copy);
-        final Message msg = new Message();
         tv_wx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                  msg.what = 1;
-                  // The numbers sent by the buttons match the constants: 1 and 2 are WeChat, 3 and
-                  // 4 are QQ, 5 is Weibo.
-                  handler.sendEmptyMessage(1);
+                  handler.sendEmptyMessage(WXSCENESESSION);
                 window.dismiss();
             }
         });
         tv_wx_circle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                msg.what = 2;
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(WXSCENETIMELINE);
                 window.dismiss();
             }
         });
@@ -250,24 +245,21 @@ public class SettingActivity extends XActivity {
         tv_qq_zero.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                msg.what = 4;
-                handler.sendEmptyMessage(4);
+                handler.sendEmptyMessage(QZORE);
                 window.dismiss();
             }
         });
         tv_qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                msg.what = 3;
-                handler.sendEmptyMessage(3);
+                handler.sendEmptyMessage(QQFRIEND);
                 window.dismiss();
             }
         });
         tv_weibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                msg.what = 5;
-                handler.sendEmptyMessage(5);
+                handler.sendEmptyMessage(WEIBO);
                 window.dismiss();
             }
         });
