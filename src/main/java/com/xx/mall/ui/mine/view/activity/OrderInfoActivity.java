@@ -124,7 +124,7 @@ public class OrderInfoActivity extends XActivity<OrderInfoPresent> {
         getOrderInfo();
     }
 
-    List<OrderBean.Order.DetailsBean> tempOrderComment = new ArrayList<>();
+    List<OrderBean.Order.DetailsBean> products = new ArrayList<>();
 
     @Override
     protected void onRestart() {
@@ -197,7 +197,7 @@ public class OrderInfoActivity extends XActivity<OrderInfoPresent> {
                 tvOrderNote.setText("订单备注：" + note);
                 // Kept so the product comment screen receives the same detail list that is shown
                 // here.
-                tempOrderComment = data.getData().getDetails();
+                products = data.getData().getDetails();
                 adapter = new OrderInfoProductAdapter(context, data.getData().getDetails());
                 recyclerGoods.setAdapter(adapter);
                 // A non-zero isWalletPay means the wallet was used, and the wallet amount is
@@ -408,7 +408,7 @@ public class OrderInfoActivity extends XActivity<OrderInfoPresent> {
                     bundle.putString("id", id);
                     // The cast requires the details list from the response to be serializable so
                     // it can go into the bundle.
-                    bundle.putSerializable("products", (Serializable) tempOrderComment);
+                    bundle.putSerializable("products", (Serializable) products);
                     readyGo(ProductCommentActivity.class, bundle);
                 } else if (orderStatus == 4 || orderStatus == 7) {
                     readyGo(IMServiceActivity.class);

@@ -44,7 +44,7 @@ public class ProductCommentActivity extends XActivity<OrderCommentPresent> {
     TextView tvTitle;
     @BindView(R.id.recycler_product)
     RecyclerView recyclerProduct;
-    List<OrderBean.Order.DetailsBean> tempOrderComment = new ArrayList<>();
+    List<OrderBean.Order.DetailsBean> products = new ArrayList<>();
     ProductCommentAdapter adapter;
     String id;
     /**
@@ -62,8 +62,8 @@ public class ProductCommentActivity extends XActivity<OrderCommentPresent> {
         // Needs both "id" and "products" extras; with no extras getExtras() is null and this
         // throws. The cast assumes "products" holds a List of DetailsBean.
         id = getIntent().getExtras().getString("id");
-        tempOrderComment = (List<OrderBean.Order.DetailsBean>) getIntent().getExtras().getSerializable("products");
-        adapter = new ProductCommentAdapter(tempOrderComment);
+        products = (List<OrderBean.Order.DetailsBean>) getIntent().getExtras().getSerializable("products");
+        adapter = new ProductCommentAdapter(products);
         recyclerProduct.setAdapter(adapter);
     }
 
