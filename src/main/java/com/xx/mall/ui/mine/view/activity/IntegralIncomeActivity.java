@@ -25,12 +25,10 @@ import com.xx.mall.ui.mine.view.adapter.UserInvitAdapter;
 
 /**
  * 积分收益详情
+ * Shows the three-month points figure, a points ranking, and a short preview of earnings from
+ * invited users.
  */
 public class IntegralIncomeActivity extends XActivity<ShareIncomePresent> implements IRankListV {
-    /**
-     * Shows the three-month points figure, a points ranking, and a short preview of earnings from
-     * invited users.
-     */
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.recycler_user)
