@@ -57,7 +57,7 @@ public class AddressListPresent extends XPresent<AddressMangerActivity> {
     }
 
     /**
-     * The outcome goes to saveAddressIsDef, not to a callback named after this method.
+     * The outcome goes to saveAddressIsDefResult, not to a callback named after this method.
      */
     public void setDefaultAddress(String userId,String token,String data,String noDef,String sign){
         Api.getMineModelService().setDefaultAddress(userId,token,data,noDef,sign).compose(XApi.<BaseModel>getApiTransformer())
@@ -65,12 +65,12 @@ public class AddressListPresent extends XPresent<AddressMangerActivity> {
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     protected void onFail(NetError error) {
-                        getV().saveAddressIsDef(false,null,error);
+                        getV().saveAddressIsDefResult(false,null,error);
                     }
 
                     @Override
                     public void onNext(BaseModel bean) {
-                        getV().saveAddressIsDef(true,bean,null);
+                        getV().saveAddressIsDefResult(true,bean,null);
                     }
                 });
     }

@@ -160,7 +160,7 @@ public class AddressMangerActivity extends XActivity<AddressListPresent> {
      * Result of the default-address request. In picker mode a new default posts DefAddressEvent
      * and closes. A failure shows its message.
      */
-    public void saveAddressIsDef(boolean status, BaseModel baseModel, NetError error) {
+    public void saveAddressIsDefResult(boolean status, BaseModel baseModel, NetError error) {
         if (status) {
             if (baseModel.isSuccess()) {
                 if (type == 1) {
