@@ -139,7 +139,7 @@ public class MainActivity extends XActivity<MainPresent> {
         // Home is added directly because there is no current fragment to hide yet. This also sets
         // fragmentManager, so no showFragment call may run before it.
         setDefaultFragment(homeFragment);
-        aCache = cn.droidlover.xdroidmvp.cache.ACache.get(context);
+        aCache = ACache.get(context);
         qBadgeView = new QBadgeView(this);
         qBadgeView.setGravityOffset(12, 2, true);
         // Item 2 is the cart tab, and the badge shows its item count. Exact mode shows the number
