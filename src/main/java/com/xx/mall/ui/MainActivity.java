@@ -193,8 +193,8 @@ public class MainActivity extends XActivity<MainPresent> {
      * 显示count标记
      *
      */
-    private void addBadgeAt(int i) {
-        qBadgeView.setBadgeNumber(i);
+    private void setBadgeCount(int count) {
+        qBadgeView.setBadgeNumber(count);
     }
 
     @Subscribe
@@ -219,7 +219,7 @@ public class MainActivity extends XActivity<MainPresent> {
     public void onEvent(UpdateBottomBadgeEvent event) {
         // A guest has no cart to query, so the badge is cleared instead.
         if (event.isNotLogin()) {
-            addBadgeAt(0);
+            setBadgeCount(0);
         } else {
             getCartList();
         }
@@ -239,9 +239,9 @@ public class MainActivity extends XActivity<MainPresent> {
             for (int i = 0; i < cartBean.getData().getCartList().size(); i++) {
                 count += cartBean.getData().getCartList().get(i).getCount();
             }
-            addBadgeAt(count);
+            setBadgeCount(count);
         } else {
-            addBadgeAt(0);
+            setBadgeCount(0);
         }
     }
 
