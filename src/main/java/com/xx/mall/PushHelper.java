@@ -27,12 +27,12 @@ public class PushHelper {
 
     public static void preInit(Context context) {
         PushAgent.setup(context, "YOUR_UMENG_APPKEY", "YOUR_UMENG_MESSAGE_SECRET");
-        UMConfigure.preInit(context, "YOUR_UMENG_APPKEY", getAppMetaDataBoolean(context, "UMENG_CHANGE"));
+        UMConfigure.preInit(context, "YOUR_UMENG_APPKEY", getAppMetaDataString(context, "UMENG_CHANGE"));
     }
 
     public static void init(Context context) {
         UMConfigure.init(context, "YOUR_UMENG_APPKEY",
-                getAppMetaDataBoolean(context, "UMENG_CHANGE"), UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_MESSAGE_SECRET");
+                getAppMetaDataString(context, "UMENG_CHANGE"), UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_MESSAGE_SECRET");
         PushAgent pushAgent = PushAgent.getInstance(context);
         PushAgent.getInstance(context).onAppStart();
         pushAgent.addAlias(PreManager.instance(context).getUserId() + "", "ysx-app", (isSuccess, message) -> {
@@ -110,14 +110,14 @@ public class PushHelper {
         return UMUtils.isMainProgress(context);
     }
 
-    public static String getAppMetaDataBoolean(Context context, String key) {
+    public static String getAppMetaDataString(Context context, String key) {
         try {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            String CHANNEL_KEY = appInfo.metaData.getString(key);
-            Log.e("meta-data", key + " = " + CHANNEL_KEY);
-            return CHANNEL_KEY;
+            String value = appInfo.metaData.getString(key);
+            Log.e("meta-data", key + " = " + value);
+            return value;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
