@@ -1,5 +1,6 @@
 package com.xx.mall.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -94,9 +95,9 @@ public class WebActivity extends XActivity<IndexSetListPresent> implements IInde
             // closes the screen.
             if (bean.isSuccess() && !bean.getData().isEmpty()) {
                 tvTitle.setText(bean.getData().get(0).getTitle());
-                // Color 0 is fully transparent, so views behind the page, such as the type 7
+                // A transparent background lets views behind the page, such as the type 7
                 // background, show through.
-                wvInfo.setBackgroundColor(0);
+                wvInfo.setBackgroundColor(Color.TRANSPARENT);
                 wvInfo.setWebChromeClient(new WebChromeClient() {
                     @Override
                     public void onProgressChanged(WebView view, int newProgress) {
