@@ -166,7 +166,7 @@ public interface MineModelService {
 
     //获取积分商城信息
     @POST("api/integralMall/{versionName}/0/products.json")
-    Flowable<IntegralListBean> favoriteList(@Path("versionName") String versionName, @Header("userId") String userId,
+    Flowable<IntegralListBean> products(@Path("versionName") String versionName, @Header("userId") String userId,
                                               @Header("token") String token, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     //获取积分商城详情

@@ -18,8 +18,7 @@ import com.xx.mall.ui.mine.view.activity.CollectionActivity;
 public class CollectionPresent extends XPresent<CollectionActivity> {
 
     /**
-     * This three-argument favoriteList is not the paged overload used by IntegralListPresent. Its
-     * reply is a CollectionBean.
+     * The reply is a CollectionBean.
      */
     public void favoriteList(String userId,String token,String sign){
         Api.getMineModelService().favoriteList(userId,token,sign).compose(XApi.<CollectionBean>getApiTransformer())

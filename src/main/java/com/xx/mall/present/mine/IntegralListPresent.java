@@ -16,12 +16,12 @@ import com.xx.mall.ui.home.view.activity.IntegralShoppingActivity;
 public class IntegralListPresent extends XPresent<IntegralShoppingActivity> {
 
     /**
-     * Despite its name, this is the five-argument favoriteList overload, whose reply is an
+     * Despite its name, this loads the integral mall's products, whose reply is an
      * IntegralListBean. page and pageCount go to the service unchanged.
      */
     public void favoriteList(String userId, String token, String sign,
                              int page, int pageCount){
-        Api.getMineModelService().favoriteList(userId,token,sign,page,pageCount)
+        Api.getMineModelService().products(userId,token,sign,page,pageCount)
                 .compose(XApi.<IntegralListBean>getApiTransformer())
                 .compose(XApi.<IntegralListBean>getScheduler()).compose(getV().<IntegralListBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<IntegralListBean>() {
