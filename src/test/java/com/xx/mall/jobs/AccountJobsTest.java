@@ -47,10 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J01–J07: start, tabs, new-user coupons, login, register, forgotten password, logout. */
+/** Start, tabs, new-user coupons, login, register, forgotten password, logout. */
 public class AccountJobsTest extends MallTest {
 
-    // J01
     @Test
     public void startLandsOnHomeWithCartBadge() {
         MallState.User user = signIn("13900010001");
@@ -80,7 +79,6 @@ public class AccountJobsTest extends MallTest {
         assertEquals("新鲜水果", selectedClass(goods));
     }
 
-    // J02
     @Test
     public void guestSwitchesTabsAndBacksOut() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -137,7 +135,6 @@ public class AccountJobsTest extends MallTest {
         assertFalse(main.isFinishing());
     }
 
-    // J03
     @Test
     public void newUserGetsRegistrationCouponsOnRestart() {
         MallState.User user = signIn("13900010003");
@@ -183,7 +180,6 @@ public class AccountJobsTest extends MallTest {
         assertNull(nextStarted(controller.get()));
     }
 
-    // J04
     @Test
     public void logInWithPhoneAndSmsCode() {
         String phone = "13900010005";
@@ -241,7 +237,6 @@ public class AccountJobsTest extends MallTest {
         assertFalse(login.isFinishing());
     }
 
-    // J05
     @Test
     public void registerFillsLoginPhone() throws Exception {
         String phone = "13900010007";
@@ -288,7 +283,6 @@ public class AccountJobsTest extends MallTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    // J06
     @Test
     public void resetForgottenPassword() throws Exception {
         String phone = "13900010009";
@@ -336,7 +330,6 @@ public class AccountJobsTest extends MallTest {
         assertFalse(forget.isFinishing());
     }
 
-    // J07
     @Test
     public void logOutFromSettings() {
         MallState.User user = signIn("13900010011");

@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J14–J21: quick add from the lists, shopping cards, the product page, reviews, favourites, sharing, add and buy now. */
+/** Quick add from the lists, shopping cards, the product page, reviews, favourites, sharing, add and buy now. */
 public class BrowseJobsProductTest extends MallTest {
 
     /** a signed-in user whose cart holds these (productId, count) pairs */
@@ -112,7 +112,7 @@ public class BrowseJobsProductTest extends MallTest {
         return a;
     }
 
-    // J14: one tap adds 1 from the goods tab (picture flies to the cart tab, badge), home, search, special, favourites
+    // One tap adds 1 from the goods tab (picture flies to the cart tab, badge), home, search, special, favourites
     @Test
     public void quickAddFromEveryList() {
         MallState.User u = cartUser("13900020101");
@@ -152,7 +152,7 @@ public class BrowseJobsProductTest extends MallTest {
         waitFor(() -> BrowseJobsTest.badge(favourites.findViewById(R.id.iv_cart_num)) == 6);
     }
 
-    // J14 rules: 99 of a product stops every list's quick add; the server's refusal is shown; a guest goes to login
+    // Quick-add rules: 99 of a product stops every list's quick add; the server's refusal is shown; a guest goes to login
     @Test
     public void quickAddCapsAndRefusals() {
         MallState.User u = cartUser("13900020102", 101, 99, 102, 99, 110, 99, 108, 99, 112, 99);
@@ -188,7 +188,7 @@ public class BrowseJobsProductTest extends MallTest {
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
-    // J15: a shopping card from the card category, also reached as the wallet's "buy a card" opens it
+    // A shopping card from the card category, also reached as the wallet's "buy a card" opens it
     @Test
     public void buyShoppingCard() {
         MallState.User u = cartUser("13900020103");
@@ -225,7 +225,7 @@ public class BrowseJobsProductTest extends MallTest {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    // J16: a product's page: pictures, name, price, monthly sales, spec, brand, validity, rating, add button, cart badge
+    // A product's page: pictures, name, price, monthly sales, spec, brand, validity, rating, add button, cart badge
     @Test
     public void productDetailPage() {
         cartUser("13900020104", 110, 2, 108, 1);
@@ -251,7 +251,7 @@ public class BrowseJobsProductTest extends MallTest {
         assertEquals("com.xx.mall.ui.cart.view.activity.CartActivity", nextStarted(a).getComponent().getClassName());
     }
 
-    // J16 kinds: sold out, presale with its shipping day, daily limit, shopping card; no or unknown goodsId closes
+    // Kinds of product page: sold out, presale with its shipping day, daily limit, shopping card; no or unknown goodsId closes
     @Test
     public void productDetailKindsAndMissingId() {
         signIn("13900020105");
@@ -277,7 +277,7 @@ public class BrowseJobsProductTest extends MallTest {
         assertEquals("商品不存在或已下架", toast());
     }
 
-    // J17: the reviews tab, filtered by all / good / middle / bad, counts on the buttons, phones masked
+    // The reviews tab, filtered by all / good / middle / bad, counts on the buttons, phones masked
     @Test
     public void reviewsByRating() {
         GoodsInfoActivity a = detail("101");
@@ -314,7 +314,7 @@ public class BrowseJobsProductTest extends MallTest {
                 && "一般，有两个磕碰".equals(text(row(list, counts[2] - 1), R.id.tv_content)));
     }
 
-    // J18: the heart adds the product to the favourites and takes it out again; a new visit shows it
+    // The heart adds the product to the favourites and takes it out again; a new visit shows it
     @Test
     public void favouriteAndUnfavourite() {
         MallState.User u = signIn("13900020106");
@@ -329,7 +329,7 @@ public class BrowseJobsProductTest extends MallTest {
         waitFor(() -> !server.state.favorites(u.id).contains(108));
     }
 
-    // J19: the share sheet copies the product link with the invite code; a platform without its app shares nothing
+    // The share sheet copies the product link with the invite code; a platform without its app shares nothing
     @Test
     public void shareOrCopyLink() {
         MallState.User u = signIn("13900020107");
@@ -352,7 +352,7 @@ public class BrowseJobsProductTest extends MallTest {
         assertFalse(server.state.shares.contains(u.id + "/102/" + MallState.today()));
     }
 
-    // J20: "加入购物车" adds one at a time, the badge follows; more than the stock is refused on the page
+    // "加入购物车" adds one at a time, the badge follows; more than the stock is refused on the page
     @Test
     public void addToCartFromDetail() {
         MallState.User u = cartUser("13900020108");
@@ -374,7 +374,7 @@ public class BrowseJobsProductTest extends MallTest {
         assertEquals(stock, inCart(u, 107));
     }
 
-    // J21: buy now opens the quantity sheet at the minimum; - stops there, + at the per-order maximum; confirm orders it
+    // Buy now opens the quantity sheet at the minimum; - stops there, + at the per-order maximum; confirm orders it
     @Test
     public void buyNowWithQuantitySheet() {
         signIn("13900020109");
@@ -402,7 +402,7 @@ public class BrowseJobsProductTest extends MallTest {
         assertNull(a.findViewById(R.id.tv_num));
     }
 
-    // J21 rules: today's remaining quantity stops + and confirm, and can itself be ordered; a guest is sent to log in from every button
+    // Buy-now rules: today's remaining quantity stops + and confirm, and can itself be ordered; a guest is sent to log in from every button
     @Test
     public void buyNowDailyLimitAndGuest() {
         signIn("13900020110");

@@ -47,7 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J08–J13: the home page, its banners, tiles and activities, special pages, search and categories. */
+/** The home page, its banners, tiles and activities, special pages, search and categories. */
 public class BrowseJobsTest extends MallTest {
 
     static void layout(View v) {
@@ -106,7 +106,7 @@ public class BrowseJobsTest extends MallTest {
         return view;
     }
 
-    // J08: banners, category tiles, the sections with their products, the activity and the unread count
+    // Banners, category tiles, the sections with their products, the activity and the unread count
     @Test
     public void homeShowsBannersTilesSectionsActivitiesAndUnreadCount() {
         signIn("13900020001");
@@ -141,7 +141,7 @@ public class BrowseJobsTest extends MallTest {
         assertEquals(MessageActivity.class.getName(), nextStarted((Activity) home.getContext()).getComponent().getClassName());
     }
 
-    // J09: a banner opens its picture, a tile its category on the goods tab, an activity its special page
+    // A banner opens its picture, a tile its category on the goods tab, an activity its special page
     @Test
     public void homeBannerTileAndActivityOpenTheirTargets() {
         View home = home();
@@ -181,7 +181,7 @@ public class BrowseJobsTest extends MallTest {
         return pager.getChildAt(0);
     }
 
-    // J10: a section's "more" opens its special page: title, banner, grid; a product opens its detail
+    // A section's "more" opens its special page: title, banner, grid; a product opens its detail
     @Test
     public void sectionMoreOpensSpecialPage() {
         signIn("13900020002");
@@ -204,7 +204,7 @@ public class BrowseJobsTest extends MallTest {
         waitFor(() -> shows(none.findViewById(R.id.controller), "暂无数据"));
     }
 
-    // J10: the page's banner timer ends with the page
+    // A special page's banner timer ends with the page
     @Test
     public void specialPageBannerTimerEndsWithThePage() {
         long before = timers();
@@ -218,7 +218,7 @@ public class BrowseJobsTest extends MallTest {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
-    // J08, J10, J11: a row bound again to another product shows that product's sold-out mark and labels
+    // A row bound again to another product shows that product's sold-out mark and labels
     @Test
     public void reboundRowsShowTheirOwnProduct() {
         server.state.products.get(102).soldOut = true;
@@ -296,7 +296,7 @@ public class BrowseJobsTest extends MallTest {
         return search;
     }
 
-    // J11: hot tags, a suggestion picked while typing, a typed search; both go to the history and the results
+    // Hot tags, a suggestion picked while typing, a typed search; both go to the history and the results
     @Test
     public void searchWithHotTagsSuggestionsAndHistory() {
         View home = home();
@@ -336,7 +336,7 @@ public class BrowseJobsTest extends MallTest {
         assertTrue(result.isFinishing());
     }
 
-    // J11 rules: empty boxes, history newest first without repeats and at most 6, sold out and no result
+    // Search rules: empty boxes, history newest first without repeats and at most 6, sold out and no result
     @Test
     public void searchChecksAndHistoryLimit() {
         SearchActivity search = search();
@@ -365,7 +365,7 @@ public class BrowseJobsTest extends MallTest {
         waitFor(() -> shows(result.findViewById(R.id.controller), "暂无数据"));
     }
 
-    // J12: clearing the history empties it, also for the next visit
+    // Clearing the history empties it, also for the next visit
     @Test
     public void clearSearchHistory() {
         SearchActivity search = search();
@@ -389,7 +389,7 @@ public class BrowseJobsTest extends MallTest {
         return goods;
     }
 
-    // J13: categories on the left, the first one's goods on the right; another category; pull to refresh; retry
+    // Categories on the left, the first one's goods on the right; another category; pull to refresh; retry
     @Test
     public void browseGoodsByCategory() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -433,7 +433,7 @@ public class BrowseJobsTest extends MallTest {
         waitFor(() -> list.isShown() && "红富士苹果".equals(text(row(list, 0), R.id.tv_name)));
     }
 
-    // J13: a recycled goods row shows only its new product's labels, and a presale row no sold-out text
+    // A recycled goods row shows only its new product's labels, and a presale row no sold-out text
     @Test
     public void recycledGoodsRowsShowTheirOwnProduct() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -447,7 +447,7 @@ public class BrowseJobsTest extends MallTest {
         assertEquals(View.GONE, soldOut.itemView.findViewById(R.id.tv_goods_null).getVisibility());
     }
 
-    // J09/J13: a home tile whose category the server no longer lists opens the goods tab at the first category
+    // A home tile whose category the server no longer lists opens the goods tab at the first category
     @Test
     public void tileOfAWithdrawnCategoryOpensTheFirstOne() {
         View home = home();

@@ -49,7 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29–J34: order confirmation (address, note, invoice, coupon), placing the order and paying it. */
+/** Order confirmation (address, note, invoice, coupon), placing the order and paying it. */
 public class CartOrderJobsCheckoutTest extends MallTest {
 
     static MineBook.Address address(MallState.User u, String name, boolean isDefault) {
@@ -128,7 +128,7 @@ public class CartOrderJobsCheckoutTest extends MallTest {
         return last;
     }
 
-    // J29: the default address shows; another one picked in the address list replaces it
+    // The default address shows; another one picked in the address list replaces it
     @Test
     public void chooseDeliveryAddress() {
         MallState.User u = cartUser("13900030020", 101, 2);
@@ -149,7 +149,7 @@ public class CartOrderJobsCheckoutTest extends MallTest {
         assertEquals("地址：杭州市西湖区李四家", text(c, R.id.tv_address_info));
     }
 
-    // J29: a recycled product row of the confirmation shows only its new line's labels
+    // A recycled product row of the confirmation shows only its new line's labels
     @Test
     public void recycledConfirmationRowShowsItsOwnLabels() {
         cartUser("13926100003", 101, 2, 107, 1);
@@ -161,7 +161,7 @@ public class CartOrderJobsCheckoutTest extends MallTest {
         assertTrue(labels.getAdapter() == null || labels.getAdapter().getItemCount() == 0);
     }
 
-    // J30: preset notes tapped into the text, saved to the confirmation; an empty note is refused
+    // Preset notes tapped into the text, saved to the confirmation; an empty note is refused
     @Test
     public void addOrderNote() {
         MallState.User u = cartUser("13900030021", 101, 2);
@@ -182,7 +182,7 @@ public class CartOrderJobsCheckoutTest extends MallTest {
         waitText(c, R.id.tv_note, "请尽快发货 放门口即可");
     }
 
-    // J31: every check of the invoice form, then the details on the confirmation and with the order
+    // Every check of the invoice form, then the details on the confirmation and with the order
     @Test
     public void invoiceDetails() {
         MallState.User u = cartUser("13900030022", 101, 2);
@@ -221,7 +221,7 @@ public class CartOrderJobsCheckoutTest extends MallTest {
                 lastOrder(u).invoice.toString());
     }
 
-    // J32: a presale product's order confirmation: a coupon chosen from the list, then none
+    // A presale product's order confirmation: a coupon chosen from the list, then none
     @Test
     public void chooseCouponAtConfirmation() {
         MallState.User u = signIn("13900030023");
@@ -253,7 +253,7 @@ public class CartOrderJobsCheckoutTest extends MallTest {
         assertEquals("￥138.0", text(c, R.id.tv_totle_price));
     }
 
-    // J32: below the free-shipping amount the fee is added once: at load, at each coupon chosen, with none
+    // Below the free-shipping amount the fee is added once: at load, at each coupon chosen, with none
     @Test
     public void shippingAddedOnceWithCoupons() {
         double free = server.state.fullCutPrice;
@@ -284,7 +284,7 @@ public class CartOrderJobsCheckoutTest extends MallTest {
         }
     }
 
-    // J33: no address is refused; with the address the order is saved and the payment screen opens
+    // No address is refused; with the address the order is saved and the payment screen opens
     @Test
     public void placeOrder() {
         MallState.User u = cartUser("13900030024", 101, 2, 110, 3);
@@ -313,7 +313,7 @@ public class CartOrderJobsCheckoutTest extends MallTest {
         assertTrue(server.state.cart(u.id).isEmpty());
     }
 
-    // J33: the order saved, the mine tab already opened shows it among the unpaid ones
+    // The order saved, the mine tab already opened shows it among the unpaid ones
     @Test
     public void placeOrderRefreshesMineTab() {
         MallState.User u = cartUser("13900030025", 101, 2);
@@ -375,7 +375,7 @@ public class CartOrderJobsCheckoutTest extends MallTest {
         return next;
     }
 
-    // J34: the wallet covers the order: it is paid on the server and the success screen leads to the orders
+    // The wallet covers the order: it is paid on the server and the success screen leads to the orders
     @Test
     public void payFromWallet() throws Exception {
         MallState.User u = signIn("13900030030");
@@ -397,7 +397,7 @@ public class CartOrderJobsCheckoutTest extends MallTest {
         assertEquals(140.2, u.balance, 0.001);
     }
 
-    // J34: no balance: the wallet is refused; Alipay answers unpaid and the failure screen leads to the orders
+    // No balance: the wallet is refused; Alipay answers unpaid and the failure screen leads to the orders
     @Test
     public void payWithAlipayUnpaid() throws Exception {
         MallState.User u = signIn("13900030031");
@@ -415,7 +415,7 @@ public class CartOrderJobsCheckoutTest extends MallTest {
         assertEquals(0, MineBook.of(server.state).orders.get(id).status);
     }
 
-    // J34: WeChat is asked; its answer (through WXPayEntryActivity) is shown when the screen comes back
+    // WeChat is asked; its answer (through WXPayEntryActivity) is shown when the screen comes back
     @Test
     public void payWithWechat() throws Exception {
         MallState.User u = signIn("13900030032");
@@ -451,7 +451,7 @@ public class CartOrderJobsCheckoutTest extends MallTest {
                 .putExtra("_wxapi_command_type", 5);
     }
 
-    // J34: a balance short of the total: wallet and Alipay together; Alipay answers unpaid, the wallet is kept
+    // A balance short of the total: wallet and Alipay together; Alipay answers unpaid, the wallet is kept
     @Test
     public void payCombined() throws Exception {
         MallState.User u = signIn("13900030033");
@@ -470,7 +470,7 @@ public class CartOrderJobsCheckoutTest extends MallTest {
         assertEquals(0, MineBook.of(server.state).orders.get(id).status);
     }
 
-    // J34: the 15 minutes run out: 订单已取消 and the order list asked to cancel this order
+    // The 15 minutes run out: 订单已取消 and the order list asked to cancel this order
     @Test
     public void payCountdownEnds() throws Exception {
         MallState.User u = signIn("13900030034");

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J22–J28: the cart (tab and own screen), quantities, deleting, selecting, its coupon and submitting it. */
+/** The cart (tab and own screen), quantities, deleting, selecting, its coupon and submitting it. */
 public class CartOrderJobsTest extends MallTest {
 
     /** a signed-in user whose cart holds these (productId, count) pairs */
@@ -118,7 +118,7 @@ public class CartOrderJobsTest extends MallTest {
         return ((TextView) row(a, position).findViewById(R.id.tv_num)).getText().toString();
     }
 
-    // J23: tab 2 lists the lines, all selected, with the total, shipping and the best coupon applied
+    // The cart tab lists the lines, all selected, with the total, shipping and the best coupon applied
     @Test
     public void cartTabShowsTotalsShippingAndBestCoupon() {
         MallState.User u = cartUser("13900030001", 101, 2, 110, 3);
@@ -139,7 +139,7 @@ public class CartOrderJobsTest extends MallTest {
         assertEquals("110", nextStarted(main).getStringExtra("goodsId"));
     }
 
-    // J23 rules: below the free-shipping amount the fee is added; below the minimum the order can't be sent
+    // Cart rules: below the free-shipping amount the fee is added; below the minimum the order can't be sent
     @Test
     public void cartShippingAndMinimumOrder() {
         cartUser("13900030002", 102, 2);
@@ -177,7 +177,7 @@ public class CartOrderJobsTest extends MallTest {
         return -1;
     }
 
-    // J22: the cart on its own screen (from a product's cart icon), + and a typed count saved, totals and the best cash coupon
+    // The cart on its own screen (from a product's cart icon), + and a typed count saved, totals and the best cash coupon
     @Test
     public void cartScreenChangesCountsAndKeepsTotals() {
         MallState.User u = cartUser("13900030010", 101, 2, 108, 1, 106, 3);
@@ -205,7 +205,7 @@ public class CartOrderJobsTest extends MallTest {
         assertEquals("4", num(a, 1));
     }
 
-    // J24: + and a typed count on the cart tab change the line on the server and the totals
+    // + and a typed count on the cart tab change the line on the server and the totals
     @Test
     public void cartTabChangesQuantity() {
         MallState.User u = cartUser("13900030004", 101, 2, 110, 3);
@@ -220,7 +220,7 @@ public class CartOrderJobsTest extends MallTest {
         assertEquals("12", num(main, 1));
     }
 
-    // J24 rules: every check of the quantity dialog, + past 99, and the server's refusal in a 提示 dialog
+    // Quantity rules: every check of the quantity dialog, + past 99, and the server's refusal in a 提示 dialog
     @Test
     public void quantityChecks() {
         MallState.User u = cartUser("13900030005", 105, 2, 110, 99, 106, 3);
@@ -241,7 +241,7 @@ public class CartOrderJobsTest extends MallTest {
         assertEquals("3", num(main, 2));
     }
 
-    // J26/J22: an unavailable line can't be selected; a recycled cart row takes its new line's selection
+    // An unavailable line can't be selected; a recycled cart row takes its new line's selection
     // and labels, and the line it showed stays selected
     @Test
     public void soldOutAndRecycledCartRows() {
@@ -262,7 +262,7 @@ public class CartOrderJobsTest extends MallTest {
         }
     }
 
-    // J25: slide-out 删除 and − at the minimum both ask 确认删除该商品？ and remove the line
+    // Slide-out 删除 and − at the minimum both ask 确认删除该商品？ and remove the line
     @Test
     public void deleteCartLines() {
         MallState.User u = cartUser("13900030006", 101, 2, 105, 2);
@@ -281,7 +281,7 @@ public class CartOrderJobsTest extends MallTest {
         waitFor(() -> shown(main.getWindow().getDecorView(), "购物车还是空的"));
     }
 
-    // J26: unselecting a line and select-all recompute totals; an unavailable line can't be selected
+    // Unselecting a line and select-all recompute totals; an unavailable line can't be selected
     @Test
     public void selectLinesAndAll() {
         cartUser("13900030007", 101, 2, 102, 1, 104, 1);
@@ -300,7 +300,7 @@ public class CartOrderJobsTest extends MallTest {
         assertFalse(((android.widget.CheckBox) row(main, 0).findViewById(R.id.cb_cart)).isChecked());
     }
 
-    // J27: the cart's coupon picked from the list, then cleared with 不使用优惠券
+    // The cart's coupon picked from the list, then cleared with 不使用优惠券
     @Test
     public void chooseAndClearCartCoupon() {
         MallState.User u = cartUser("13900030008", 101, 2, 102, 1);
@@ -327,7 +327,7 @@ public class CartOrderJobsTest extends MallTest {
         assertEquals("已优惠：￥0.00", text(main, R.id.tv_order_data_yh));
     }
 
-    // J27 rules: a frozen, used or expired coupon is refused and the list stays. The server lists only
+    // Coupon rules: a frozen, used or expired coupon is refused and the list stays. The server lists only
     // usable ones, so each listed coupon is given the state it would arrive in.
     @Test
     public void couponStatusChecks() throws Exception {
@@ -353,7 +353,7 @@ public class CartOrderJobsTest extends MallTest {
         }
     }
 
-    // J28: 提交订单 hands the selected lines and the coupon to the order confirmation; nothing selected is refused
+    // 提交订单 hands the selected lines and the coupon to the order confirmation; nothing selected is refused
     @Test
     public void submitCart() {
         MallState.User u = cartUser("13900030009", 101, 2, 110, 3, 102, 1);

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J45-J57: the personal centre and the screens it opens. */
+/** The personal centre and the screens it opens. */
 public class MineJobsTest extends MallTest {
 
     static String text(Activity a, int id) {
@@ -140,7 +140,7 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
-    public void j45PersonalCentreAndGuestAfterLogout() {
+    public void personalCentreAndGuestAfterLogout() {
         MallState.User u = signIn("13900050001");
         synchronized (server.state) {
             u.points = 1234;
@@ -193,7 +193,7 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
-    public void j45GuestFirstOpenAndRetryAfterFailure() {
+    public void guestFirstOpenAndRetryAfterFailure() {
         MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.xx.mall.event.JumpMineEvent());
         waitFor(() -> true);
@@ -236,7 +236,7 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
-    public void j46EditProfile() throws Exception {
+    public void editProfile() throws Exception {
         MallState.User u = signIn("13900050002");
         MainActivity main = mineTab();
         waitFor(() -> "用户0002".equals(text(main, R.id.tv_user_name)));
@@ -296,7 +296,7 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
-    public void j47ChangePhone() {
+    public void changePhone() {
         MallState.User u = signIn("13900050003");
         UserDataActivity data = open(UserDataActivity.class);
         waitFor(() -> "139****0003".equals(text(data, R.id.tv_phone)));
@@ -331,7 +331,7 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
-    public void j48ChangePassword() {
+    public void changePassword() {
         MallState.User u = signIn("13900050004");
         u.pwdMd5 = "E10ADC3949BA59ABBE56E057F20F883E"; // 123456
         PreManager.instance(RuntimeEnvironment.getApplication()).savephone("13900050004");
@@ -369,7 +369,7 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
-    public void j49AddressesDefaultAndDelete() {
+    public void addressesDefaultAndDelete() {
         MallState.User u = signIn("13900050005");
         MineBook.Address home = address(u, "张三", "杭州市", 1);
         MineBook.Address work = address(u, "李四", "宁波市", 0);
@@ -392,7 +392,7 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
-    public void j49RecycledAddressRowSendsNoDefault() {
+    public void recycledAddressRowSendsNoDefault() {
         MallState.User u = signIn("13900050014");
         MineBook.Address home = address(u, "张三", "杭州市", 1);
         MineBook.Address work = address(u, "李四", "宁波市", 0);
@@ -409,7 +409,7 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
-    public void j50AddAndEditAddress() {
+    public void addAndEditAddress() {
         MallState.User u = signIn("13900050006");
         List<MineBook.Address> saved = MineBook.list(MineBook.of(server.state).addresses, u.id);
         ActivityController<AddressMangerActivity> manager = Robolectric.buildActivity(AddressMangerActivity.class,
@@ -453,7 +453,7 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
-    public void j51FavouritesRemoveOne() {
+    public void favouritesRemoveOne() {
         MallState.User u = signIn("13900050007");
         server.state.favorites(u.id).add(101);
         server.state.favorites(u.id).add(102);
@@ -478,7 +478,7 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
-    public void j51RecycledFavouriteRows() {
+    public void recycledFavouriteRows() {
         MallState.User u = signIn("13900050015");
         server.state.favorites(u.id).add(101);
         server.state.favorites(u.id).add(104);
@@ -499,7 +499,7 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
-    public void j52CouponsUseAndRefusals() {
+    public void couponsUseAndRefusals() {
         MallState.User u = signIn("13900050008");
         MallState.UserCoupon cash = server.state.giveCoupon(u.id, server.state.couponDefs.get(1));
         server.state.giveCoupon(u.id, server.state.couponDefs.get(3));
@@ -535,7 +535,7 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
-    public void j53MemberLevelAndGrowth() {
+    public void memberLevelAndGrowth() {
         MallState.User u = signIn("13900050009");
         MineBook.of(server.state).addGrowth(u, 300, "购物奖励");
         MineBook.of(server.state).addGrowth(u, 350, "评价奖励");
@@ -555,7 +555,7 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
-    public void j54PointsAndHistory() {
+    public void pointsAndHistory() {
         MallState.User u = signIn("13900050010");
         MineRoutes.points(server.state, u.id, 800, "购物奖励");
         MineRoutes.points(server.state, u.id, 5, "分享商品");
@@ -581,7 +581,7 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
-    public void j55PointsMallExchange() {
+    public void pointsMallExchange() {
         MallState.User u = signIn("13900050011");
         MineRoutes.points(server.state, u.id, 1500, "购物奖励");
         MainActivity main = mineTabLoaded();
@@ -632,7 +632,7 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
-    public void j55ReboundRowKeepsNoOldCountdown() {
+    public void reboundRowKeepsNoOldCountdown() {
         signIn("13900050019");
         JsonObject timed = server.state.mine.getAsJsonArray("integralProducts").get(2).getAsJsonObject();
         String deadline = timed.get("restrictVal").getAsString();
@@ -654,7 +654,7 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
-    public void j56PointsToWalletCash() {
+    public void pointsToWalletCash() {
         MallState.User u = signIn("13900050012");
         MineRoutes.points(server.state, u.id, 2500, "购物奖励");
         MainActivity main = mineTabLoaded();
@@ -682,7 +682,7 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
-    public void j56ConfirmTappedTwiceExchangesOnce() {
+    public void confirmTappedTwiceExchangesOnce() {
         MallState.User u = signIn("13900050015");
         MineRoutes.points(server.state, u.id, 2500, "购物奖励");
         mineTabLoaded();
@@ -700,7 +700,7 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
-    public void j54j57PointsScreensClosedBeforeTheirReplies() {
+    public void pointsScreensClosedBeforeTheirReplies() {
         signIn("13900050016");
         // requests on their own threads here; the server answers only once the screens are gone
         io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
@@ -715,7 +715,7 @@ public class MineJobsTest extends MallTest {
     }
 
     @Test
-    public void j57PointsIncomeAndInvitees() {
+    public void pointsIncomeAndInvitees() {
         MallState.User u = signIn("13900050013");
         MineRoutes.points(server.state, u.id, 99000, "购物奖励");
         for (int i = 1; i <= 4; i++) {

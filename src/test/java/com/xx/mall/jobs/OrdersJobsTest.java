@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs J35-J44: my orders, their detail, cancel, refund, receipt, tracking, reviews, after-sales, customer service. */
+/** My orders, their detail, cancel, refund, receipt, tracking, reviews, after-sales, customer service. */
 public class OrdersJobsTest extends MallTest {
 
     @After
@@ -175,7 +175,7 @@ public class OrdersJobsTest extends MallTest {
     }
 
     @Test
-    public void j35OrdersByStatusTabWithPaging() throws Exception {
+    public void ordersByStatusTabWithPaging() throws Exception {
         MallState.User u = signIn("13900040001");
         order(u, 0, 101);
         order(u, 1, 102);
@@ -210,7 +210,7 @@ public class OrdersJobsTest extends MallTest {
     }
 
     @Test
-    public void j35RefreshAfterPagingStartsAgainAtPageOne() throws Exception {
+    public void refreshAfterPagingStartsAgainAtPageOne() throws Exception {
         MallState.User u = signIn("13900040012");
         MineBook.Order unpaid = order(u, 0, 101);
         for (int i = 0; i < 20; i++) {
@@ -245,7 +245,7 @@ public class OrdersJobsTest extends MallTest {
     }
 
     @Test
-    public void j36OrderDetail() throws Exception {
+    public void orderDetail() throws Exception {
         MallState.User u = signIn("13900040002");
         MineBook.Order o = order(u, 2, 101, 102);
         OrderActivity list = orders(2);
@@ -263,7 +263,7 @@ public class OrdersJobsTest extends MallTest {
     }
 
     @Test
-    public void j36ProductLabelsOfRecycledRows() throws Exception {
+    public void productLabelsOfRecycledRows() throws Exception {
         MallState.User u = signIn("13900040012");
         order(u, 2, 101, 110);
         OrderActivity list = orders(2);
@@ -286,7 +286,7 @@ public class OrdersJobsTest extends MallTest {
     }
 
     @Test
-    public void j37CancelUnpaidOrder() throws Exception {
+    public void cancelUnpaidOrder() throws Exception {
         MallState.User u = signIn("13900040003");
         MineBook.Order inList = order(u, 0, 101);
         OrderActivity list = orders(1);
@@ -318,7 +318,7 @@ public class OrdersJobsTest extends MallTest {
     }
 
     @Test
-    public void j38RequestRefund() throws Exception {
+    public void requestRefund() throws Exception {
         MallState.User u = signIn("13900040004");
         MineBook.Order o = order(u, 1, 102);
         OrderActivity a = orders(2);
@@ -329,7 +329,7 @@ public class OrdersJobsTest extends MallTest {
     }
 
     @Test
-    public void j39ConfirmReceipt() throws Exception {
+    public void confirmReceipt() throws Exception {
         MallState.User u = signIn("13900040005");
         MineBook.Order o = order(u, 2, 108);
         OrderActivity a = orders(2);
@@ -340,7 +340,7 @@ public class OrdersJobsTest extends MallTest {
     }
 
     @Test
-    public void j40TrackShipment() throws Exception {
+    public void trackShipment() throws Exception {
         MallState.User u = signIn("13900040006");
         MineBook.Order two = order(u, 2, 101, 102, 110);
         MineBook.Order none = order(u, 2, 108);
@@ -367,7 +367,7 @@ public class OrdersJobsTest extends MallTest {
     }
 
     @Test
-    public void j41ReviewProducts() throws Exception {
+    public void reviewProducts() throws Exception {
         MallState.User u = signIn("13900040007");
         MineBook.Order o = order(u, 3, 101, 102);
         OrderActivity list = orders(3);
@@ -392,7 +392,7 @@ public class OrdersJobsTest extends MallTest {
     }
 
     @Test
-    public void j41ReviewDraftsOfRecycledRows() throws Exception {
+    public void reviewDraftsOfRecycledRows() throws Exception {
         MallState.User u = signIn("13900040013");
         order(u, 3, 101, 102);
         OrderActivity list = orders(3);
@@ -442,7 +442,7 @@ public class OrdersJobsTest extends MallTest {
     }
 
     @Test
-    public void j42AfterSalesWithPhotos() throws Exception {
+    public void afterSalesWithPhotos() throws Exception {
         MallState.User u = signIn("13900040008");
         MineBook.Order o = order(u, 3, 101);
         OrderActivity list = orders(3);
@@ -472,7 +472,7 @@ public class OrdersJobsTest extends MallTest {
     }
 
     @Test
-    public void j43DeleteCancelledOrExpiredOrder() throws Exception {
+    public void deleteCancelledOrExpiredOrder() throws Exception {
         MallState.User u = signIn("13900040009");
         MineBook.Order cancelled = order(u, 9, 110);
         MineBook.Order expired = order(u, 0, 102);
@@ -494,7 +494,7 @@ public class OrdersJobsTest extends MallTest {
     }
 
     @Test
-    public void j44OnlineCustomerService() throws Exception {
+    public void onlineCustomerService() throws Exception {
         MallState.User u = signIn("13900040010");
         MineBook.Order o = order(u, 1, 102);
         call(u, "order", "orderStatus", "orderId", "" + o.id, "status", "4");

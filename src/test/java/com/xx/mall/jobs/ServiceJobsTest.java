@@ -87,12 +87,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J58–J70: wallet, shopping card, inviter, sharing, messages, forms, hotline, settings, update, pages. */
+/** Wallet, shopping card, inviter, sharing, messages, forms, hotline, settings, update, pages. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServiceJobsTest extends MallTest {
     private static final String INVITE_URL = "http://app.mall.example/app/html/register.html?invitCode=";
 
-    // J58: the mine tab caches the balance, the wallet shows it and the movements; top-up options
+    // The mine tab caches the balance, the wallet shows it and the movements; top-up options
     @Test
     public void walletShowsBalanceAndMovements() {
         MallState.User u = signIn("13900060001");
@@ -126,7 +126,7 @@ public class ServiceJobsTest extends MallTest {
         assertEquals(1, card.getIntExtra("type", 0));
     }
 
-    // J58: a device whose language writes decimals with a comma shows the wallet as well
+    // A device whose language writes decimals with a comma shows the wallet as well
     @Test
     public void walletUnderCommaDecimals() {
         signIn("13900060020");
@@ -141,7 +141,7 @@ public class ServiceJobsTest extends MallTest {
         }
     }
 
-    // J58, J63, J64: the wallet, the group-buy and the join forms closed while their requests are on their way
+    // The wallet, the group-buy and the join forms closed while their requests are on their way
     @Test
     public void walletAndGroupBuyClosedBeforeTheirReplies() {
         signIn("13900060021");
@@ -162,7 +162,7 @@ public class ServiceJobsTest extends MallTest {
         assertEquals("[]", lost.toString());
     }
 
-    // J59: a picked QR image of a card number opens the card; the right password tops up the wallet
+    // A picked QR image of a card number opens the card; the right password tops up the wallet
     @Test
     public void shoppingCardTopsUpWallet() throws Exception {
         MallState.User u = signIn("13900060002");
@@ -182,7 +182,7 @@ public class ServiceJobsTest extends MallTest {
         assertEquals(50, u.balance, 0.001);
     }
 
-    // J59: the card's password stays on the server, which checks it
+    // The card's password stays on the server, which checks it
     @Test
     public void shoppingCardPasswordIsCheckedByTheServer() throws Exception {
         MallState.User u = signIn("13900060016");
@@ -197,7 +197,7 @@ public class ServiceJobsTest extends MallTest {
         assertEquals(0, u.balance, 0.001);
     }
 
-    // J59 rules: an expired card, a used card, a picture without a code
+    // Shopping-card rules: an expired card, a used card, a picture without a code
     @Test
     public void shoppingCardRefusals() throws Exception {
         MallState.User u = signIn("13900060003");
@@ -216,7 +216,7 @@ public class ServiceJobsTest extends MallTest {
         waitFor(() -> ShadowToast.showedToast("未识别到二维码"));
     }
 
-    // J60: a friend's invitation QR (the register link with a GB code) binds the inviter
+    // A friend's invitation QR (the register link with a GB code) binds the inviter
     @Test
     public void bindInviterByScan() throws Exception {
         MallState.User inviter = signIn("13900060004");
@@ -235,7 +235,7 @@ public class ServiceJobsTest extends MallTest {
         assertTrue(ShadowToast.showedToast("您已绑定过邀请人"));
     }
 
-    // J61: invitation ranking, share sheet copy (ShareIncome and Settings), the invitation QR image
+    // Invitation ranking, share sheet copy (ShareIncome and Settings), the invitation QR image
     @Test
     public void inviteAndShare() throws Exception {
         MallState.User u = signIn("13900060006");
@@ -257,7 +257,7 @@ public class ServiceJobsTest extends MallTest {
         copyFromShareSheet(link);
     }
 
-    // J61: the invitation QR image (unreachable screen) encodes the invitation link
+    // The invitation QR image (unreachable screen) encodes the invitation link
     @Test
     public void invitationQrImage() throws Exception {
         MallState.User u = signIn("13900060016");
@@ -281,7 +281,7 @@ public class ServiceJobsTest extends MallTest {
         assertEquals(link, cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    // J62: messages listed; tapping one hides its unread dot and marks it read on the server
+    // Messages listed; tapping one hides its unread dot and marks it read on the server
     @Test
     public void messagesMarkRead() {
         MallState.User u = signIn("13900060007");
@@ -314,7 +314,7 @@ public class ServiceJobsTest extends MallTest {
         throw new AssertionError("no row " + title);
     }
 
-    // J63: group-buy enquiry: intro page, each empty field refused in order, sent, dialog closes
+    // Group-buy enquiry: intro page, each empty field refused in order, sent, dialog closes
     @Test
     public void groupBuyEnquiry() {
         MallState.User u = signIn("13900060008");
@@ -335,7 +335,7 @@ public class ServiceJobsTest extends MallTest {
         assertTrue(form.isFinishing());
     }
 
-    // J64: join request: intro page, each empty field refused in order, sent, dialog closes; a blank name is refused
+    // Join request: intro page, each empty field refused in order, sent, dialog closes; a blank name is refused
     @Test
     public void joinRequest() {
         MallState.User u = signIn("13900060009");
@@ -395,7 +395,7 @@ public class ServiceJobsTest extends MallTest {
         throw new AssertionError("nothing sent");
     }
 
-    // J65: the hotline: confirm, the number from the server, CALL_PHONE asked, then ACTION_CALL; no number: 维护中
+    // The hotline: confirm, the number from the server, CALL_PHONE asked, then ACTION_CALL; no number: 维护中
     @Test
     public void hotlineCall() {
         signIn("13900060010");
@@ -454,7 +454,7 @@ public class ServiceJobsTest extends MallTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J66: feedback: the service entry asks its permissions; the feedback screen uploads a picked picture
+    // Feedback: the service entry asks its permissions; the feedback screen uploads a picked picture
     @Test
     public void feedback() throws Exception {
         signIn("13900060011");
@@ -473,7 +473,7 @@ public class ServiceJobsTest extends MallTest {
         assertEquals(uploaded + 1, server.state.uploadDir.list().length);
     }
 
-    // J67: the message switch is kept; the cache size is shown and clearing empties the cache
+    // The message switch is kept; the cache size is shown and clearing empties the cache
     @Test
     public void settingsSwitchAndCache() throws Exception {
         signIn("13900060012");
@@ -495,7 +495,7 @@ public class ServiceJobsTest extends MallTest {
         assertEquals(0, app.getCacheDir().listFiles().length);
     }
 
-    // J68: the server's version data decides: optional (cancel: latest), forced (declining closes), none; the update downloads
+    // The server's version data decides: optional (cancel: latest), forced (declining closes), none; the update downloads
     @Test
     public void checkForUpdate() {
         signIn("13900060013");
@@ -539,7 +539,7 @@ public class ServiceJobsTest extends MallTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    // J69: pages by type from their entries: title and HTML of the server's page; the store page's background; no page: toast and close
+    // Pages by type from their entries: title and HTML of the server's page; the store page's background; no page: toast and close
     @Test
     public void infoPagesByType() {
         signIn("13900060014");
@@ -580,7 +580,7 @@ public class ServiceJobsTest extends MallTest {
         assertEquals("暂无内容", toast());
     }
 
-    // J70: the log viewer (list, save, clear) and the screens nothing opens
+    // The log viewer (list, save, clear) and the screens nothing opens
     @Test
     public void logViewerAndStaticScreens() throws Exception {
         MallState.User u = signIn("13900060015");
