@@ -150,7 +150,7 @@ public class MallState {
     public final List<String> orderNotes = new ArrayList<>();
     /** home sections by name (e.g. "hot", "new", "recommend") -> product ids */
     public final Map<String, List<Integer>> homeSections = new LinkedHashMap<>();
-    /** user id -> (product id -> (day -> bought count)), for daily limits; SERVER2's saveOrder adds to it via bought() */
+    /** user id -> (product id -> (day -> bought count)), for daily limits; OrderRoutes' saveOrder adds to it via bought() */
     public final Map<Long, Map<Integer, Map<String, Integer>>> boughtByDay = new HashMap<>();
     /** "userId/productId/day" of products shared (points once per product and day) */
     public final Set<String> shares = new LinkedHashSet<>();
@@ -165,7 +165,7 @@ public class MallState {
     public String showTransContent;
     /** points for sharing a product (once per product and day) */
     public int sharePoints;
-    /** SERVER2's data file (mine-data.json), raw */
+    /** the seed data of MineRoutes (mine-data.json), raw */
     public JsonObject mine = new JsonObject();
 
     public static MallState load() {
@@ -354,7 +354,7 @@ public class MallState {
         return true;
     }
 
-    /** records a purchase (SERVER2's saveOrder calls this); also takes the stock and adds the sales */
+    /** records a purchase (OrderRoutes' saveOrder calls this); also takes the stock and adds the sales */
     public synchronized void bought(long userId, int productId, int count) {
         boughtByDay.computeIfAbsent(userId, k -> new HashMap<>()).computeIfAbsent(productId, k -> new HashMap<>())
                 .merge(today(), count, Integer::sum);

@@ -1,4 +1,4 @@
-// Stand-in for the mall's server (test/start-time replacement): SERVER2's state per user (orders, addresses, wallet, points, growth, messages, shop cards).
+// Stand-in for the mall's server (test/start-time replacement): the state kept per user (orders, addresses, wallet, points, growth, messages, shop cards).
 package com.xx.mall.stub;
 
 import com.google.gson.JsonElement;

@@ -393,7 +393,7 @@ public class MineRoutes {
         return st.mine.has(key) ? st.mine.get(key).getAsInt() : def;
     }
 
-    /** for SERVER1's productShare (and anything else that gives points) */
+    /** for GoodsRoutes' productShare (and anything else that gives points) */
     public static void points(MallState st, long userId, int delta, String title) {
         synchronized (st) {
             MineBook.of(st).addPoints(st.users.get(userId), delta, title);
