@@ -166,10 +166,10 @@ public class GoodsRoutes {
                 List<Object> comments = new ArrayList<>();
                 for (int i = (page - 1) * size; i < chosen.size() && i < page * size; i++) {
                     MallState.Comment c = chosen.get(i);
-                    MallState.User w = st.users.get(c.userId);
+                    MallState.User writer = st.users.get(c.userId);
                     comments.add(Reply.map("content", c.content, "createTime", c.time, "score", c.score, "images", c.images,
-                            "user", Reply.map("nickName", w == null ? "匿名用户" : w.nickName, "phone", w == null ? "" : w.phone,
-                                    "headImage", w == null ? "" : w.headImage)));
+                            "user", Reply.map("nickName", writer == null ? "匿名用户" : writer.nickName, "phone", writer == null ? "" : writer.phone,
+                                    "headImage", writer == null ? "" : writer.headImage)));
                 }
                 return Reply.ok(Reply.map("sumCount", good + middle + bad, "goodCount", good, "middleCount", middle,
                         "badCount", bad, "comments", comments));

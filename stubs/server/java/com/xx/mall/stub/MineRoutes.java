@@ -219,7 +219,7 @@ public class MineRoutes {
         on(s, "integralMall", "products", req -> {
             req.user();
             List<Map<String, Object>> out = new ArrayList<>();
-            for (JsonElement e : arr(st, "integralProducts")) {
+            for (JsonElement e : mineArray(st, "integralProducts")) {
                 out.add(integralJson(b, e.getAsJsonObject()));
             }
             return Reply.ok(OrderRoutes.page(out, req.intParam("pageIndex", 1), req.intParam("pageSize", 20)));
@@ -258,7 +258,7 @@ public class MineRoutes {
         on(s, "user", "userLabels", req -> {
             MallState.User u = req.user();
             List<String> names = new ArrayList<>();
-            for (JsonElement e : arr(st, "userLabels")) {
+            for (JsonElement e : mineArray(st, "userLabels")) {
                 names.add(e.getAsString());
             }
             for (String l : u.labels) {
@@ -333,7 +333,7 @@ public class MineRoutes {
                 throw Reply.refuse("不能绑定自己的邀请码");
             }
             u.inviterId = inviter.id;
-            int reward = int0(st, "inviteReward", 100);
+            int reward = mineInt(st, "inviteReward", 100);
             b.addPoints(inviter, reward, "邀请好友奖励");
             MineBook.list(b.invitProfits, inviter.id).add(0, Reply.map("userId", u.id, "money", reward,
                     "createTime", MallState.now()));
@@ -384,12 +384,12 @@ public class MineRoutes {
         return v == null || "null".equals(v) ? "" : v.trim();
     }
 
-    static JsonArray arr(MallState st, String key) {
+    static JsonArray mineArray(MallState st, String key) {
         return st.mine.has(key) ? st.mine.getAsJsonArray(key) : new JsonArray();
     }
 
     /** a number from mine-data.json, or def */
-    static int int0(MallState st, String key, int def) {
+    static int mineInt(MallState st, String key, int def) {
         return st.mine.has(key) ? st.mine.get(key).getAsInt() : def;
     }
 
@@ -417,7 +417,7 @@ public class MineRoutes {
             }
             int level = 1;
             String vipName = "新乡亲";
-            for (JsonElement e : arr(st, "levels")) {
+            for (JsonElement e : mineArray(st, "levels")) {
                 JsonObject l = e.getAsJsonObject();
                 if (u.growth >= l.get("min").getAsInt()) {
                     level = l.get("level").getAsInt();
@@ -460,7 +460,7 @@ public class MineRoutes {
     /** the seed messages every user gets plus the user's own, newest first, without deleted ones */
     static List<Map<String, Object>> messages(MallState st, MineBook b, long userId) {
         List<JsonObject> all = new ArrayList<>(MineBook.list(b.ownMsgs, userId));
-        for (JsonElement e : arr(st, "messages")) {
+        for (JsonElement e : mineArray(st, "messages")) {
             all.add(e.getAsJsonObject());
         }
         Set<Integer> read = MineBook.set(b.readMsgs, userId);
@@ -497,7 +497,7 @@ public class MineRoutes {
     }
 
     static JsonObject integralProduct(MallState st, String id) {
-        for (JsonElement e : arr(st, "integralProducts")) {
+        for (JsonElement e : mineArray(st, "integralProducts")) {
             if (e.getAsJsonObject().get("productId").getAsString().equals(id == null ? null : id.trim())) {
                 return e.getAsJsonObject();
             }
@@ -528,7 +528,7 @@ public class MineRoutes {
     /** seed entries plus the mall's users (points ranking) or inviters (income ranking), highest first */
     static List<Map<String, Object>> rank(MallState st, MineBook b, String key, boolean byPoints) {
         List<Object[]> rows = new ArrayList<>();
-        for (JsonElement e : arr(st, key)) {
+        for (JsonElement e : mineArray(st, key)) {
             JsonObject r = e.getAsJsonObject();
             rows.add(new Object[]{r.get("nickName").getAsString(), r.get("headImage").getAsString(), r.get("money").getAsDouble()});
         }
@@ -556,7 +556,7 @@ public class MineRoutes {
     }
 
     static JsonObject card(MallState st, MineBook b, String cardNo) {
-        for (JsonElement e : arr(st, "shopCards")) {
+        for (JsonElement e : mineArray(st, "shopCards")) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("cardNo").getAsString().equals(cardNo == null ? null : cardNo.trim())) {
                 if (b.usedCards.containsKey(c.get("cardNo").getAsString())) {

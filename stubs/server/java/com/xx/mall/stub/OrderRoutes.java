@@ -116,7 +116,7 @@ public class OrderRoutes {
                 st.comments.add(m);
             }
             o.status = 11;
-            b.addGrowth(st.users.get(o.userId), MineRoutes.int0(st, "reviewGrowth", 20), "评价订单" + o.orderNo);
+            b.addGrowth(st.users.get(o.userId), MineRoutes.mineInt(st, "reviewGrowth", 20), "评价订单" + o.orderNo);
             return Reply.ok();
         });
         on(s, "order", "invoiceSave", req -> {
