@@ -284,7 +284,7 @@ public class MineRoutes {
         on(s, "user", "userInvitProfitList", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> p : MineBook.list(b.invitProfits, req.user().id)) {
-                MallState.User who = st.users.get((Long) p.get("userId"));
+                MallState.User who = st.users.get(p.get("userId"));
                 out.add(Reply.map("user", Reply.map("nickName", who.nickName, "headImage", nz(who.headImage)),
                         "money", p.get("money"), "createTime", p.get("createTime")));
             }
@@ -490,7 +490,7 @@ public class MineRoutes {
     static List<Map<String, Object>> moves(List<MineBook.Move> all, Req req, boolean whole) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (MineBook.Move m : all) {
-            out.add(Reply.map("title", m.title, "money", whole ? (Object) (int) m.money : (Object) m.money,
+            out.add(Reply.map("title", m.title, "money", whole ? (Object) (int) m.money : m.money,
                     "createTime", m.createTime));
         }
         return OrderRoutes.page(out, req.intParam("pageIndex", 1), req.intParam("pageSize", 20));
@@ -550,7 +550,7 @@ public class MineRoutes {
         for (Object[] r : rows.subList(0, Math.min(20, rows.size()))) {
             double v = (Double) r[2];
             out.add(Reply.map("user", Reply.map("nickName", r[0], "headImage", r[1]),
-                    "money", byPoints ? (Object) (int) v : (Object) v, "createTime", MallState.now()));
+                    "money", byPoints ? (Object) (int) v : v, "createTime", MallState.now()));
         }
         return out;
     }
