@@ -16,8 +16,8 @@ import com.xx.mall.ui.cart.view.activity.CartActivity;
  */
 public class CartActivityPresent extends XPresent<CartActivity> {
 
-    public void cartList(String userId, String accessToken, String sign) {
-        Api.getGoodsService().cartList(userId, accessToken, sign).compose(XApi.<CartBean>getApiTransformer())
+    public void cartList(String versionName, String userId, String token) {
+        Api.getGoodsService().cartList(versionName, userId, token).compose(XApi.<CartBean>getApiTransformer())
                 .compose(XApi.<CartBean>getScheduler())
                 .compose(getV().<CartBean>bindToLifecycle()).subscribe(new ApiSubscriber<CartBean>() {
             @Override
@@ -32,8 +32,8 @@ public class CartActivityPresent extends XPresent<CartActivity> {
         });
     }
 
-    public void updateCart(String userId, String accessToken, String sign, String goods, String quantity) {
-        Api.getGoodsService().updateCart(userId, accessToken, sign, goods, quantity).compose(XApi.<BaseModel>getApiTransformer())
+    public void updateCart(String versionName, String userId, String token, String count, String cartId) {
+        Api.getGoodsService().updateCart(versionName, userId, token, count, cartId).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle()).subscribe(new ApiSubscriber<BaseModel>() {
             @Override
@@ -48,8 +48,8 @@ public class CartActivityPresent extends XPresent<CartActivity> {
         });
     }
 
-    public void delCart(String userId, String accessToken, String sign, String goods) {
-        Api.getGoodsService().delCart(userId, accessToken, sign, goods).compose(XApi.<BaseModel>getApiTransformer())
+    public void delCart(String versionName, String userId, String token, String cartIds) {
+        Api.getGoodsService().delCart(versionName, userId, token, cartIds).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle()).subscribe(new ApiSubscriber<BaseModel>() {
             @Override
@@ -64,8 +64,8 @@ public class CartActivityPresent extends XPresent<CartActivity> {
         });
     }
 
-    public void usableCoupon(String userId, String accessToken, String sign, String cartIds, double totalPrice) {
-        Api.getMineModelService().usableCoupon(userId, accessToken, sign, cartIds, totalPrice).compose(XApi.<CouponBean>getApiTransformer())
+    public void usableCoupon(String versionName, String userId, String token, String productInfo, double totalPrice) {
+        Api.getMineModelService().usableCoupon(versionName, userId, token, productInfo, totalPrice).compose(XApi.<CouponBean>getApiTransformer())
                 .compose(XApi.<CouponBean>getScheduler())
                 .compose(getV().<CouponBean>bindToLifecycle()).subscribe(new ApiSubscriber<CouponBean>() {
             @Override

@@ -20,10 +20,10 @@ import com.xx.mall.ui.cart.view.fragment.CartFragment;
 public class CartPresent  extends XPresent<CartFragment> {
 
     //获取购物车列表
-    public  void cartList(String userId,String accessToken,String sign){
+    public  void cartList(String versionName,String userId,String token){
         // Same endpoint as cartInfo and cartListNum. Only the view callback differs, which lets
         // the view tell which caller asked.
-        Api.getGoodsService().cartList(userId,accessToken,sign).compose(XApi.<CartBean>getApiTransformer())
+        Api.getGoodsService().cartList(versionName,userId,token).compose(XApi.<CartBean>getApiTransformer())
                 .compose(XApi.<CartBean>getScheduler())
                 .compose(getV().<CartBean>bindToLifecycle()).subscribe(new ApiSubscriber<CartBean>() {
             @Override
@@ -39,9 +39,9 @@ public class CartPresent  extends XPresent<CartFragment> {
     }
 
     //获取购物车列表 购物车页用
-    public  void  cartInfo(String userId,String accessToken,String sign){
+    public  void  cartInfo(String versionName,String userId,String token){
         // Reuses the cartList request. The result goes to cartInfo for the cart page itself.
-        Api.getGoodsService().cartList(userId,accessToken,sign).compose(XApi.<CartBean>getApiTransformer())
+        Api.getGoodsService().cartList(versionName,userId,token).compose(XApi.<CartBean>getApiTransformer())
                 .compose(XApi.<CartBean>getScheduler())
                 .compose(getV().<CartBean>bindToLifecycle()).subscribe(new ApiSubscriber<CartBean>() {
             @Override
@@ -57,9 +57,9 @@ public class CartPresent  extends XPresent<CartFragment> {
     }
 
     //获取购物车商品数量
-    public  void cartListNum(String userId,String accessToken,String sign){
+    public  void cartListNum(String versionName,String userId,String token){
         // No separate count endpoint is called. The full CartBean goes to cartListNum.
-        Api.getGoodsService().cartList(userId,accessToken,sign).compose(XApi.<CartBean>getApiTransformer())
+        Api.getGoodsService().cartList(versionName,userId,token).compose(XApi.<CartBean>getApiTransformer())
                 .compose(XApi.<CartBean>getScheduler())
                 .compose(getV().<CartBean>bindToLifecycle()).subscribe(new ApiSubscriber<CartBean>() {
             @Override
@@ -76,16 +76,16 @@ public class CartPresent  extends XPresent<CartFragment> {
 
     /**
      * 购物车更新
+     * @param versionName
      * @param userId
-     * @param accessToken
-     * @param sign
-     * @param goods
-     * @param quantity
+     * @param token
+     * @param count
+     * @param cartId
      */
-    public  void updateCart(String userId,String accessToken,String sign,String goods,String quantity){
-        // goods and quantity are strings passed through unchanged. Nothing is parsed or
+    public  void updateCart(String versionName,String userId,String token,String count,String cartId){
+        // count and cartId are strings passed through unchanged. Nothing is parsed or
         // range-checked here.
-        Api.getGoodsService().updateCart(userId,accessToken,sign,goods,quantity).compose(XApi.<BaseModel>getApiTransformer())
+        Api.getGoodsService().updateCart(versionName,userId,token,count,cartId).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel> getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle()).subscribe(new ApiSubscriber<BaseModel>() {
             @Override
@@ -104,14 +104,14 @@ public class CartPresent  extends XPresent<CartFragment> {
 
     /**
      * 购物车删除
+     * @param versionName
      * @param userId
-     * @param accessToken
-     * @param sign
-     * @param goods
+     * @param token
+     * @param cartIds
      */
-    public void delCart(String userId,String accessToken,String sign,String goods){
+    public void delCart(String versionName,String userId,String token,String cartIds){
         // Only the view learns the outcome. No local cart state is changed here.
-        Api.getGoodsService().delCart(userId,accessToken,sign,goods).compose(XApi.<BaseModel>getApiTransformer())
+        Api.getGoodsService().delCart(versionName,userId,token,cartIds).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel> getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle()).subscribe(new ApiSubscriber<BaseModel>() {
             @Override
@@ -128,15 +128,15 @@ public class CartPresent  extends XPresent<CartFragment> {
 
     /**
      * 获取购物车可用优惠券数量信息
+     * @param versionName
      * @param userId
-     * @param accessToken
-     * @param sign
-     * @param cartIds
+     * @param token
+     * @param productInfo
      */
-    public void usableCouponCount(String userId,String accessToken,String sign,String cartIds,double totalPrice){
+    public void usableCouponCount(String versionName,String userId,String token,String productInfo,double totalPrice){
         // The count and the list come from different services: the goods service here, the mine
         // model service in usableCoupon.
-        Api.getGoodsService().usableCouponCount(userId,accessToken,sign,cartIds,totalPrice).compose(XApi.<UseCouponNumBean>getApiTransformer())
+        Api.getGoodsService().usableCouponCount(versionName,userId,token,productInfo,totalPrice).compose(XApi.<UseCouponNumBean>getApiTransformer())
                 .compose(XApi.<UseCouponNumBean> getScheduler())
                 .compose(getV().<UseCouponNumBean>bindToLifecycle()).subscribe(new ApiSubscriber<UseCouponNumBean>() {
             @Override
@@ -153,15 +153,15 @@ public class CartPresent  extends XPresent<CartFragment> {
 
     /**
      * 获取购物车可用优惠券信息
+     * @param versionName
      * @param userId
-     * @param accessToken
-     * @param sign
-     * @param cartIds
+     * @param token
+     * @param productInfo
      */
-    public void usableCoupon(String userId,String accessToken,String sign,String cartIds,double totalPrice){
-        // Takes the same cartIds and totalPrice as usableCouponCount. Passing different values
+    public void usableCoupon(String versionName,String userId,String token,String productInfo,double totalPrice){
+        // Takes the same productInfo and totalPrice as usableCouponCount. Passing different values
         // lets the count and the list disagree.
-        Api.getMineModelService().usableCoupon(userId,accessToken,sign,cartIds,totalPrice).compose(XApi.<CouponBean>getApiTransformer())
+        Api.getMineModelService().usableCoupon(versionName,userId,token,productInfo,totalPrice).compose(XApi.<CouponBean>getApiTransformer())
                 .compose(XApi.<CouponBean> getScheduler())
                 .compose(getV().<CouponBean>bindToLifecycle()).subscribe(new ApiSubscriber<CouponBean>() {
             @Override

@@ -20,10 +20,10 @@ import com.xx.mall.ui.goods.view.activity.ConfigOrderActivity;
 public class ConfigOrderPresent extends XPresent<ConfigOrderActivity> {
 
     //获取默认收获地址
-    public  void defaultAddress(String userId, String accessToken, String sign){
+    public  void defaultAddress(String versionName, String userId, String token){
         // A failure here reaches getDefAddressResult with a null model, so the view must check the
         // flag before reading the address.
-        Api.getMineModelService().defaultAddress(userId,accessToken,sign).compose(XApi.<AddressDefaultBean>getApiTransformer())
+        Api.getMineModelService().defaultAddress(versionName,userId,token).compose(XApi.<AddressDefaultBean>getApiTransformer())
                 .compose(XApi.<AddressDefaultBean> getScheduler())
                 .compose(getV().<AddressDefaultBean>bindToLifecycle()).subscribe(new ApiSubscriber<AddressDefaultBean>() {
             @Override
@@ -39,10 +39,10 @@ public class ConfigOrderPresent extends XPresent<ConfigOrderActivity> {
     }
 
     //获取商品可用优惠券
-    public void usableCoupon(String userId,String accessToken,String sign,String productId,double totalPrice){
-        // Same mine model call as CartPresent.usableCoupon, but it is given a single productId
-        // where that method passes cart ids.
-        Api.getMineModelService().usableCoupon(userId,accessToken,sign,productId,totalPrice).compose(XApi.<CouponBean>getApiTransformer())
+    public void usableCoupon(String versionName,String userId,String token,String productInfo,double totalPrice){
+        // Same mine model call as CartPresent.usableCoupon, reported to this activity's
+        // getUsabelCouponDataResult.
+        Api.getMineModelService().usableCoupon(versionName,userId,token,productInfo,totalPrice).compose(XApi.<CouponBean>getApiTransformer())
                 .compose(XApi.<CouponBean> getScheduler())
                 .compose(getV().<CouponBean>bindToLifecycle()).subscribe(new ApiSubscriber<CouponBean>() {
             @Override
@@ -60,10 +60,10 @@ public class ConfigOrderPresent extends XPresent<ConfigOrderActivity> {
     /**
      * 提交订单
      */
-    public void saveOrder(String userId,String accessToken,String sign,String goods,String address,String coupon,String note,String payPlat,String receipt){
+    public void saveOrder(String versionName,String userId,String token,String productInfo,String discountId,String addressId,String appTotalCost,String note,String invoice){
         // Sends the order fields as separate strings. saveOrderBody sends them in one
         // SaveOrderBody instead.
-        Api.getOrderService().saveOrder(userId,accessToken,sign,goods,address,coupon,note,payPlat,receipt).compose(XApi.<SaveOrderBean>getApiTransformer())
+        Api.getOrderService().saveOrder(versionName,userId,token,productInfo,discountId,addressId,appTotalCost,note,invoice).compose(XApi.<SaveOrderBean>getApiTransformer())
                 .compose(XApi.<SaveOrderBean> getScheduler())
                 .compose(getV().<SaveOrderBean>bindToLifecycle()).subscribe(new ApiSubscriber<SaveOrderBean>() {
             @Override
@@ -80,8 +80,8 @@ public class ConfigOrderPresent extends XPresent<ConfigOrderActivity> {
     /**
      * Both submit paths report to saveOrderResult, so the view cannot tell which one ran.
      */
-    public void saveOrderBody(String userId,String accessToken,String sign, SaveOrderBody saveOrderBody){
-        Api.getOrderService().saveOrder(userId,accessToken,sign,saveOrderBody).compose(XApi.<SaveOrderBean>getApiTransformer())
+    public void saveOrderBody(String versionName,String userId,String token, SaveOrderBody saveOrderBody){
+        Api.getOrderService().saveOrder(versionName,userId,token,saveOrderBody).compose(XApi.<SaveOrderBean>getApiTransformer())
                 .compose(XApi.<SaveOrderBean> getScheduler())
                 .compose(getV().<SaveOrderBean>bindToLifecycle()).subscribe(new ApiSubscriber<SaveOrderBean>() {
             @Override
@@ -97,9 +97,9 @@ public class ConfigOrderPresent extends XPresent<ConfigOrderActivity> {
     }
 
     //获取购物车列表
-    public void cartList(String userId,String accessToken,String sign){
+    public void cartList(String versionName,String userId,String token){
         // Same request as CartPresent.cartList, reported to this activity's getCartListResult.
-        Api.getGoodsService().cartList(userId,accessToken,sign).compose(XApi.<CartBean>getApiTransformer())
+        Api.getGoodsService().cartList(versionName,userId,token).compose(XApi.<CartBean>getApiTransformer())
                 .compose(XApi.<CartBean> getScheduler())
                 .compose(getV().<CartBean>bindToLifecycle()).subscribe(new ApiSubscriber<CartBean>() {
             @Override

@@ -19,9 +19,9 @@ import com.xx.mall.ui.goods.view.fragment.GoodsFragment;
 public class GoodsCategoryPresent  extends XPresent<GoodsFragment> {
 
     //获取商品分类列表
-    public void productCategory(String userId,String accessToken,String sign){
+    public void productCategory(String versionName,String userId,String token){
         // Only the caller credentials are sent, with no paging and no parent category.
-        Api.getGoodsService().categorys(userId,accessToken,sign).compose(XApi.<GoodsCategoryBean>getApiTransformer())
+        Api.getGoodsService().categorys(versionName,userId,token).compose(XApi.<GoodsCategoryBean>getApiTransformer())
                 .compose(XApi.<GoodsCategoryBean> getScheduler())
                 .compose(getV().<GoodsCategoryBean>bindToLifecycle()).subscribe(new ApiSubscriber<GoodsCategoryBean>() {
             @Override
@@ -36,10 +36,10 @@ public class GoodsCategoryPresent  extends XPresent<GoodsFragment> {
         });
     }
 
-    public void products(String userId,String accessToken,String sign,String productCategoryId){
-        // productCategoryId is passed as given. A null or empty id goes to the service without any
+    public void products(String versionName,String userId,String token,String categoryId){
+        // categoryId is passed as given. A null or empty id goes to the service without any
         // check here.
-        Api.getGoodsService().products(userId,accessToken,sign,productCategoryId).compose(XApi.<GoodsBean>getApiTransformer())
+        Api.getGoodsService().products(versionName,userId,token,categoryId).compose(XApi.<GoodsBean>getApiTransformer())
                 .compose(XApi.<GoodsBean> getScheduler())
                 .compose(getV().<GoodsBean>bindToLifecycle()).subscribe(new ApiSubscriber<GoodsBean>() {
             @Override
@@ -55,9 +55,9 @@ public class GoodsCategoryPresent  extends XPresent<GoodsFragment> {
     }
 
 
-    public void saveCart(String userId,String accessToken,String sign,String goods,String quantity){
+    public void saveCart(String versionName,String userId,String token,String productId,String count){
         // Adding to the cart does not reload it. A fresh list needs a separate cartList call.
-        Api.getGoodsService().saveCart(userId,accessToken,sign,goods,quantity).compose(XApi.<BaseModel>getApiTransformer())
+        Api.getGoodsService().saveCart(versionName,userId,token,productId,count).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel> getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle()).subscribe(new ApiSubscriber<BaseModel>() {
             @Override
@@ -72,9 +72,9 @@ public class GoodsCategoryPresent  extends XPresent<GoodsFragment> {
         });
     }
 
-    public  void cartList(String userId,String accessToken,String sign){
+    public  void cartList(String versionName,String userId,String token){
         // Same cart request as in CartPresent, routed to this fragment's getCartListResult.
-        Api.getGoodsService().cartList(userId,accessToken,sign).compose(XApi.<CartBean>getApiTransformer())
+        Api.getGoodsService().cartList(versionName,userId,token).compose(XApi.<CartBean>getApiTransformer())
                 .compose(XApi.<CartBean> getScheduler())
                 .compose(getV().<CartBean>bindToLifecycle()).subscribe(new ApiSubscriber<CartBean>() {
             @Override

@@ -13,15 +13,15 @@ import com.xx.mall.net.Api;
 import com.xx.mall.ui.goods.view.activity.GoodsInfoActivity;
 
 /**
- * Product detail presenter. Every request carries the user id, token and sign, and reports through
- * one view callback with a success flag, the model or null, and the error or null.
+ * Product detail presenter. Every request carries the version name, user id and token, and reports
+ * through one view callback with a success flag, the model or null, and the error or null.
  */
 public class GoodsInfoPresent  extends XPresent<GoodsInfoActivity> {
 
-    public void productDetail(String userId,String accessToken,String sign,String productId){
+    public void productDetail(String versionName,String userId,String token,String productId){
         // productId is the only request-specific value. Detail, comments, favorite and share all
         // key on it.
-        Api.getGoodsService().productDetail(userId,accessToken,sign,productId).compose(XApi.<ProductDetailBean>getApiTransformer())
+        Api.getGoodsService().productDetail(versionName,userId,token,productId).compose(XApi.<ProductDetailBean>getApiTransformer())
                 .compose(XApi.<ProductDetailBean> getScheduler())
                 .compose(getV().<ProductDetailBean>bindToLifecycle()).subscribe(new ApiSubscriber<ProductDetailBean>() {
             @Override
@@ -36,10 +36,10 @@ public class GoodsInfoPresent  extends XPresent<GoodsInfoActivity> {
         });
     }
 
-    public void productComment(String userId,String accessToken,String sign,String productId,String page,int pageSzie,int pageNumber){
-        // page is a string while pageSzie and pageNumber are ints. All three go through unchanged,
-        // so the caller must keep them consistent.
-        Api.getGoodsService().productComment(userId,accessToken,sign,productId,page,pageSzie,pageNumber).compose(XApi.<CommentBean>getApiTransformer())
+    public void productComment(String versionName,String userId,String token,String productId,String scoreType,int pageIndex,int pageSize){
+        // scoreType is a string while pageIndex and pageSize are ints. All three go through
+        // unchanged, so the caller must keep them consistent.
+        Api.getGoodsService().productComment(versionName,userId,token,productId,scoreType,pageIndex,pageSize).compose(XApi.<CommentBean>getApiTransformer())
                 .compose(XApi.<CommentBean> getScheduler())
                 .compose(getV().<CommentBean>bindToLifecycle()).subscribe(new ApiSubscriber<CommentBean>() {
             @Override
@@ -54,10 +54,10 @@ public class GoodsInfoPresent  extends XPresent<GoodsInfoActivity> {
         });
     }
 
-    public void favoriteProduct(String userId,String accessToken,String sign,String productId,int  collectionCode){
+    public void favoriteProduct(String versionName,String userId,String token,String productId,int  collectionCode){
 
         // collectionCode is forwarded as an int. Its values are not checked here.
-        Api.getGoodsService().favoriteProduct(userId,accessToken,sign,productId,collectionCode).compose(XApi.<BaseModel>getApiTransformer())
+        Api.getGoodsService().favoriteProduct(versionName,userId,token,productId,collectionCode).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel> getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle()).subscribe(new ApiSubscriber<BaseModel>() {
             @Override
@@ -72,10 +72,10 @@ public class GoodsInfoPresent  extends XPresent<GoodsInfoActivity> {
         });
     }
 
-    public void saveCart(String userid,String accessToken,String sign,String product,String quantity ){
-        // Same request as GoodsCategoryPresent.saveCart. Here product and quantity are the strings
+    public void saveCart(String versionName,String userId,String token,String productId,String count ){
+        // Same request as GoodsCategoryPresent.saveCart. Here productId and count are the strings
         // sent.
-        Api.getGoodsService().saveCart(userid,accessToken,sign,product,quantity).compose(XApi.<BaseModel>getApiTransformer())
+        Api.getGoodsService().saveCart(versionName,userId,token,productId,count).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel> getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle()).subscribe(new ApiSubscriber<BaseModel>() {
             @Override
@@ -90,9 +90,9 @@ public class GoodsInfoPresent  extends XPresent<GoodsInfoActivity> {
         });
     }
 
-    public void cartList(String userId,String accessToken,String sign){
+    public void cartList(String versionName,String userId,String token){
         // Same cart request as the other presenters, reported to getCartListResult.
-        Api.getGoodsService().cartList(userId,accessToken,sign).compose(XApi.<CartBean>getApiTransformer())
+        Api.getGoodsService().cartList(versionName,userId,token).compose(XApi.<CartBean>getApiTransformer())
                 .compose(XApi.<CartBean> getScheduler())
                 .compose(getV().<CartBean>bindToLifecycle()).subscribe(new ApiSubscriber<CartBean>() {
             @Override
@@ -107,10 +107,10 @@ public class GoodsInfoPresent  extends XPresent<GoodsInfoActivity> {
         });
     }
 
-    public void productShare(String userId,String accessToken,String sign,String productId){
+    public void productShare(String versionName,String userId,String token,String productId){
         // The share result carries only a BaseModel. A failure reaches productShare with a null
         // model.
-        Api.getGoodsService().productShare(userId,accessToken,sign,productId).compose(XApi.<BaseModel>getApiTransformer())
+        Api.getGoodsService().productShare(versionName,userId,token,productId).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel> getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle()).subscribe(new ApiSubscriber<BaseModel>() {
             @Override

@@ -14,10 +14,10 @@ import com.xx.mall.ui.goods.view.activity.OrderNoteActivity;
  * null model and the error.
  */
 public class OrderNotePresent  extends XPresent<OrderNoteActivity> {
-    public void orderNotes(String userId,String accessToken,String sign){
+    public void orderNotes(String versionName,String userId,String token){
         // Bound to the activity lifecycle, so a response that arrives after it ends is not
         // delivered.
-        Api.getGoodsService().orderNotes(userId,accessToken,sign).compose(XApi.<OrderNoteBean>getApiTransformer())
+        Api.getGoodsService().orderNotes(versionName,userId,token).compose(XApi.<OrderNoteBean>getApiTransformer())
                 .compose(XApi.<OrderNoteBean> getScheduler())
                 .compose(getV().<OrderNoteBean>bindToLifecycle()).subscribe(new ApiSubscriber<OrderNoteBean>() {
             @Override

@@ -16,10 +16,10 @@ import com.xx.mall.ui.goods.view.activity.PayOrderActivity;
  */
 public class PayOrderPresent  extends XPresent<PayOrderActivity> {
 
-    public void orderPayAli(String userId,String accessToken,String sign,String orderId,int amount,String platformCallbackUrl){
-        // amount is an int passed unchanged. Nothing is rounded or converted here, so the caller
+    public void orderPayAli(String versionName,String userId,String token,String orderId,int isWallet,String payType){
+        // isWallet is an int passed unchanged. Nothing is converted here, so the caller
         // must supply the value the service expects.
-        Api.getOrderService().orderPayAli(userId,accessToken,sign,orderId,amount,platformCallbackUrl).compose(XApi.<AliPayBean>getApiTransformer())
+        Api.getOrderService().orderPayAli(versionName,userId,token,orderId,isWallet,payType).compose(XApi.<AliPayBean>getApiTransformer())
                 .compose(XApi.<AliPayBean> getScheduler())
                 .compose(getV().<AliPayBean>bindToLifecycle()).subscribe(new ApiSubscriber<AliPayBean>() {
             @Override
@@ -34,10 +34,10 @@ public class PayOrderPresent  extends XPresent<PayOrderActivity> {
         });
     }
 
-    public void orderPayWx(String userId,String accessToken,String sign,String orderId,int amount,String platformCallbackUrl){
-        // platformCallbackUrl is forwarded as given. A failure reaches wxPayResult with a null
+    public void orderPayWx(String versionName,String userId,String token,String orderId,int isWallet,String payType){
+        // payType is forwarded as given. A failure reaches wxPayResult with a null
         // model.
-        Api.getOrderService().orderPayWx(userId,accessToken,sign,orderId,amount,platformCallbackUrl).compose(XApi.<WxPayBean>getApiTransformer())
+        Api.getOrderService().orderPayWx(versionName,userId,token,orderId,isWallet,payType).compose(XApi.<WxPayBean>getApiTransformer())
                 .compose(XApi.<WxPayBean> getScheduler())
                 .compose(getV().<WxPayBean>bindToLifecycle()).subscribe(new ApiSubscriber<WxPayBean>() {
             @Override

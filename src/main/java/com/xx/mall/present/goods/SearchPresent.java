@@ -18,12 +18,12 @@ public class SearchPresent extends XPresent<SearchActivity> {
 
     /**
      * 热门搜索
-     * @param sign
+     * @param versionName
      */
-    public void searchLabels(String sign) {
+    public void searchLabels(String versionName) {
         // Hot labels and keyword results go to different callbacks, so the view can tell them
         // apart whichever arrives first.
-        Api.getGoodsService().searchLabels(sign)
+        Api.getGoodsService().searchLabels(versionName)
                 .compose(XApi.<SearchLabelBean>getApiTransformer())
                 .compose(XApi.<SearchLabelBean>getScheduler())
                 .compose(getV().<SearchLabelBean>bindToLifecycle())
@@ -44,13 +44,13 @@ public class SearchPresent extends XPresent<SearchActivity> {
 
     /**
      * 搜索
+     * @param versionName
      * @param keyword
-     * @param sign
      */
-    public void searchKey(String keyword, String sign) {
+    public void searchKey(String versionName, String keyword) {
         // Every call sends a new request and earlier searches are not cancelled, so an older
         // keyword's result can arrive after a newer one.
-        Api.getGoodsService().searchKey(keyword, sign)
+        Api.getGoodsService().searchKey(versionName, keyword)
                 .compose(XApi.<ProductSearchBean>getApiTransformer())
                 .compose(XApi.<ProductSearchBean>getScheduler())
                 .compose(getV().<ProductSearchBean>bindToLifecycle())

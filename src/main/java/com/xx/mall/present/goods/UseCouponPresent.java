@@ -17,16 +17,16 @@ public class UseCouponPresent extends XPresent<SelectedCouponActivity> {
 
     /**
      * 可使用的优惠券
+     * @param versionName
      * @param userId
-     * @param sign
-     * @param goodsIds
-     * @param skuIds
+     * @param token
+     * @param productInfo
      * @param totalPrice
      */
-    public void usableCoupon(String userId, String sign, String goodsIds, String skuIds, double totalPrice) {
-        // goodsIds and skuIds are sent as single strings exactly as passed, and totalPrice as a
+    public void usableCoupon(String versionName, String userId, String token, String productInfo, double totalPrice) {
+        // productInfo is sent as a single string exactly as passed, and totalPrice as a
         // raw double, so any joining or rounding is the caller's job.
-        Api.getMineModelService().usableCoupon(userId, sign, goodsIds, skuIds, totalPrice)
+        Api.getMineModelService().usableCoupon(versionName, userId, token, productInfo, totalPrice)
                 .compose(XApi.<CouponBean>getApiTransformer())
                 .compose(XApi.<CouponBean>getScheduler())
                 .compose(getV().<CouponBean>bindToLifecycle())

@@ -19,10 +19,10 @@ import okhttp3.RequestBody;
  */
 public class FeedBackPresent extends XPresent<FeedBackActivity> {
 
-    public void uploadImage(String user_id, String token, String file, Map<String, RequestBody> params) {
+    public void uploadImage(String versionName, String userId, String type, Map<String, RequestBody> params) {
         // Lifecycle binding is applied last so the whole chain stops when the activity ends and
         // getV() is not called on a finished screen.
-        Api.getPublicService().uploadImage(user_id, token, file, params)
+        Api.getPublicService().uploadImage(versionName, userId, type, params)
                 .compose(XApi.<UploadImgBean>getApiTransformer())
                 .compose(XApi.<UploadImgBean>getScheduler())
                 .compose(getV().<UploadImgBean>bindToLifecycle())

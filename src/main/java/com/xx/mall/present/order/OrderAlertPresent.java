@@ -20,11 +20,11 @@ import okhttp3.RequestBody;
  */
 public class OrderAlertPresent extends XPresent<ApplyAlertActivity> {
 
-    public void orderAlert(String user_id, String orderid, String alert_reason, String alert_content,
-                             String alert_photo, String phone) {
+    public void orderAlert(String versionName, String userId, String token, String orderId,
+                             String applyContent, String applyImage) {
         // Every argument is forwarded unchanged; nothing here checks for empty or null values
         // before the request is sent.
-        Api.getOrderService().orderAlert(user_id, orderid, alert_reason, alert_content,alert_photo, phone)
+        Api.getOrderService().orderAlert(versionName, userId, token, orderId,applyContent, applyImage)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -45,8 +45,8 @@ public class OrderAlertPresent extends XPresent<ApplyAlertActivity> {
      * Same upload chain as the feedback presenter, but it reports to this screen's
      * uploadImgResult.
      */
-    public void uploadImage(String user_id, String token, String file, Map<String, RequestBody> params) {
-        Api.getPublicService().uploadImage(user_id, token, file, params)
+    public void uploadImage(String versionName, String userId, String type, Map<String, RequestBody> params) {
+        Api.getPublicService().uploadImage(versionName, userId, type, params)
                 .compose(XApi.<UploadImgBean>getApiTransformer())
                 .compose(XApi.<UploadImgBean>getScheduler())
                 .compose(getV().<UploadImgBean>bindToLifecycle())

@@ -15,11 +15,11 @@ import com.xx.mall.ui.mine.view.activity.ProductCommentActivity;
 public class OrderCommentPresent extends XPresent<ProductCommentActivity> {
 
     /**
-     * stars arrives as a string and is sent as given; no range check happens here. The outcome
+     * commentInfo arrives as a string and is sent as given; no check happens here. The outcome
      * goes to saveCommentResult with exactly one of data or error set.
      */
-    public void saveProductComment(String user_id, String order_id, String goods_id, String stars, String content) {
-        Api.getOrderService().saveProductComment(user_id, order_id, goods_id, stars, content)
+    public void saveProductComment(String versionName, String userId, String token, String orderId, String commentInfo) {
+        Api.getOrderService().saveProductComment(versionName, userId, token, orderId, commentInfo)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())

@@ -17,11 +17,11 @@ import com.xx.mall.ui.mine.view.activity.OrderInfoActivity;
 public class OrderInfoPresent extends XPresent<OrderInfoActivity> {
 
     /**
-     * yearMonth and shopType are forwarded with order_id to the detail request; this presenter
+     * userId and token are forwarded with orderId to the detail request; this presenter
      * does not derive them.
      */
-    public void orderDetail(String user_id, String order_id, String yearMonth, String shopType) {
-        Api.getOrderService().orderDetail(user_id, order_id, yearMonth, shopType)
+    public void orderDetail(String versionName, String userId, String token, String orderId) {
+        Api.getOrderService().orderDetail(versionName, userId, token, orderId)
                 .compose(XApi.<OrderInfoBean>getApiTransformer())
                 .compose(XApi.<OrderInfoBean>getScheduler())
                 .compose(getV().<OrderInfoBean>bindToLifecycle())
@@ -39,11 +39,11 @@ public class OrderInfoPresent extends XPresent<OrderInfoActivity> {
     }
 
     /**
-     * Same cancel request as in OrderPresent. cancel_reason is an int code sent unchanged, and the
+     * Same cancel request as in OrderPresent. status is an int code sent unchanged, and the
      * result goes to cacleOrderResult.
      */
-    public void orderCancel(String user_id, String order_id, String yearMonth, String shopType, int cancel_reason) {
-        Api.getOrderService().orderCancel(user_id, order_id, yearMonth, shopType, cancel_reason)
+    public void orderCancel(String versionName, String userId, String token, String orderId, int status) {
+        Api.getOrderService().orderCancel(versionName, userId, token, orderId, status)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())

@@ -17,13 +17,13 @@ import com.xx.mall.ui.mine.view.activity.OrderActivity;
 public class OrderPresent extends XPresent<OrderActivity> {
 
     /**
-     * flag and page are sent unchanged. This method neither validates nor advances them, so paging
-     * state lives with the caller.
+     * pageIndex and pageSize are sent unchanged. This method neither validates nor advances them,
+     * so paging state lives with the caller.
      */
-    public void orderList(String user_id, String userType, String yearMonth, String shopType, int flag, int page) {
+    public void orderList(String versionName, String userId, String token, String searchType, int pageIndex, int pageSize) {
         // Calling again before a response arrives sends a second request, and both results reach
         // the view.
-        Api.getOrderService().orderList(user_id, userType, yearMonth, shopType, flag, page)
+        Api.getOrderService().orderList(versionName, userId, token, searchType, pageIndex, pageSize)
                 .compose(XApi.<OrderBean>getApiTransformer())
                 .compose(XApi.<OrderBean>getScheduler())
                 .compose(getV().<OrderBean>bindToLifecycle())
@@ -44,8 +44,8 @@ public class OrderPresent extends XPresent<OrderActivity> {
      * Identical to OrderInfoPresent.orderCancel apart from the view that receives
      * cacleOrderResult; change both together.
      */
-    public void orderCancel(String user_id, String order_id, String yearMonth, String shopType, int cancel_reason) {
-        Api.getOrderService().orderCancel(user_id, order_id, yearMonth, shopType, cancel_reason)
+    public void orderCancel(String versionName, String userId, String token, String orderId, int status) {
+        Api.getOrderService().orderCancel(versionName, userId, token, orderId, status)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -66,8 +66,8 @@ public class OrderPresent extends XPresent<OrderActivity> {
      * The result goes to the view's orderDelete method, which shares this method's name but takes
      * (success, data, error).
      */
-    public void orderDelete(String user_id, String order_id, String yearMonth, String shopType) {
-        Api.getOrderService().orderDelete(user_id, order_id,yearMonth,shopType)
+    public void orderDelete(String versionName, String userId, String token, String orderId) {
+        Api.getOrderService().orderDelete(versionName, userId,token,orderId)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
