@@ -743,7 +743,7 @@ public class CartFragment extends XFragment<CartPresent> {
     }
 
 
-    @OnClick({2131231338, 2131230867})
+    @OnClick({R.id.rl_cart_coupon, R.id.btn_commit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_commit:

@@ -18,8 +18,7 @@ import cn.droidlover.xstatecontroller.XStateController;
 import com.xx.mall.R;
 
 /**
- * Binds CartFragment's views and its clicks (rl_cart_coupon = 0x7f08026a and btn_commit = 0x7f080093,
- * the numbers its @OnClick names); unbind undoes it.
+ * Binds CartFragment's views and its clicks (rl_cart_coupon and btn_commit); unbind undoes it.
  */
 public class CartFragment_ViewBinding implements Unbinder {
   private CartFragment target;
