@@ -830,12 +830,12 @@ public class GoodsInfoActivity extends XActivity<GoodsInfoPresent> {
     private void showShareDialog() {
         View popupView = LayoutInflater.from(this).inflate(R.layout.dialog_share, null);
         PopupWindow pop = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        TextView TVqzore = (TextView) popupView.findViewById(R.id.tv_qq_zero);
-        TextView TVQQ = (TextView) popupView.findViewById(R.id.tv_qq);
-        TextView TVWX = (TextView) popupView.findViewById(R.id.tv_wx);
-        TextView TVCircle = (TextView) popupView.findViewById(R.id.tv_wx_circle);
-        TextView TVWeibo = (TextView) popupView.findViewById(R.id.tv_weibo);
-        TextView tvcopy = (TextView) popupView.findViewById(R.id.tv_copy);
+        TextView TVqzore = popupView.findViewById(R.id.tv_qq_zero);
+        TextView TVQQ = popupView.findViewById(R.id.tv_qq);
+        TextView TVWX = popupView.findViewById(R.id.tv_wx);
+        TextView TVCircle = popupView.findViewById(R.id.tv_wx_circle);
+        TextView TVWeibo = popupView.findViewById(R.id.tv_weibo);
+        TextView tvcopy = popupView.findViewById(R.id.tv_copy);
         Message msg = new Message();
         TVWX.setOnClickListener(v -> {
             // Only WeChat shares set isSharing. That makes onRestart report the share when the

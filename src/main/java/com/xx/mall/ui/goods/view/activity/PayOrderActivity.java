@@ -369,8 +369,8 @@ public class PayOrderActivity extends XActivity<PayOrderPresent> {
     private void showPayWallet(){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View WXPayView = LayoutInflater.from(context).inflate(R.layout.dialog_pay_order, null);
-        Button btnConFig = (Button) WXPayView.findViewById(R.id.btn_config);
-        Button btnCancel = (Button) WXPayView.findViewById(R.id.btn_cancel);
+        Button btnConFig = WXPayView.findViewById(R.id.btn_config);
+        Button btnCancel = WXPayView.findViewById(R.id.btn_cancel);
         builder.setView(WXPayView);
         AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
@@ -388,8 +388,8 @@ public class PayOrderActivity extends XActivity<PayOrderPresent> {
     private void showPayAli() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View AliPayView = LayoutInflater.from(context).inflate(R.layout.dialog_pay_alipay, null);
-        Button btnConFig = (Button) AliPayView.findViewById(R.id.btn_config);
-        Button btnCancel = (Button) AliPayView.findViewById(R.id.btn_cancel);
+        Button btnConFig = AliPayView.findViewById(R.id.btn_config);
+        Button btnCancel = AliPayView.findViewById(R.id.btn_cancel);
         builder.setView(AliPayView);
         AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
@@ -407,8 +407,8 @@ public class PayOrderActivity extends XActivity<PayOrderPresent> {
     private void showPayWx() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View WXPayView = LayoutInflater.from(context).inflate(R.layout.dialog_pay_wxpay, null);
-        Button btnConFig = (Button) WXPayView.findViewById(R.id.btn_config);
-        Button btnCancel = (Button) WXPayView.findViewById(R.id.btn_cancel);
+        Button btnConFig = WXPayView.findViewById(R.id.btn_config);
+        Button btnCancel = WXPayView.findViewById(R.id.btn_cancel);
         builder.setView(WXPayView);
         AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
@@ -533,7 +533,7 @@ public class PayOrderActivity extends XActivity<PayOrderPresent> {
 
     private void showSuccessDialog() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_pay_success, null);
-        Button btnConfig = (Button) view.findViewById(R.id.btn_config);
+        Button btnConfig = view.findViewById(R.id.btn_config);
         btnConfig.setOnClickListener(v -> {
             EventBus.getDefault().post(new UpdateUserDataEvent());
             EventBus.getDefault().post(new OrderOptionEvent(-2, ""));
@@ -552,8 +552,8 @@ public class PayOrderActivity extends XActivity<PayOrderPresent> {
 
     private void showFailureDialog() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_pay_failure, null);
-        Button btnConfig = (Button) view.findViewById(R.id.btn_config);
-        Button btnRestart = (Button) view.findViewById(R.id.btn_restart);
+        Button btnConfig = view.findViewById(R.id.btn_config);
+        Button btnRestart = view.findViewById(R.id.btn_restart);
         // Both buttons go to the same place: the order list with type 1 and paySuccess cleared.
         btnRestart.setOnClickListener(v -> {
             Bundle bundle = new Bundle();

@@ -243,14 +243,14 @@ public class CartActivityAdapter extends BaseQuickAdapter<CartBean.Cart.CartList
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            cb_cart = (CheckBox) itemView.findViewById(R.id.cb_cart);
-            tv_goods_null = (TextView) itemView.findViewById(R.id.tv_goods_null);
-            ll_options = (LinearLayout) itemView.findViewById(R.id.ll_options);
-            ll_goods = (ViewGroup) itemView.findViewById(R.id.ll_goods);
-            ivMin = (ImageView) itemView.findViewById(R.id.iv_min);
-            tvNum = (TextView) itemView.findViewById(R.id.tv_num);
-            ivAdd = (ImageView) itemView.findViewById(R.id.iv_add);
-            tv_delete = (TextView) itemView.findViewById(R.id.tv_delete);
+            cb_cart = itemView.findViewById(R.id.cb_cart);
+            tv_goods_null = itemView.findViewById(R.id.tv_goods_null);
+            ll_options = itemView.findViewById(R.id.ll_options);
+            ll_goods = itemView.findViewById(R.id.ll_goods);
+            ivMin = itemView.findViewById(R.id.iv_min);
+            tvNum = itemView.findViewById(R.id.tv_num);
+            ivAdd = itemView.findViewById(R.id.iv_add);
+            tv_delete = itemView.findViewById(R.id.tv_delete);
             ((SlidingButtonView) itemView).setSlidingButtonListener(CartActivityAdapter.this);
 
         }

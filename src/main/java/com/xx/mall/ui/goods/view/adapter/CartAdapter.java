@@ -84,7 +84,7 @@ public class CartAdapter extends BaseQuickAdapter<CartBean.Cart.CartListBean, Ca
         holder.setText(R.id.tv_desc, item.getProduct().getSpec());
         //添加Label
         if (!item.getProduct().getProductLabels().isEmpty()) {
-            RecyclerView recyclerLabel = (RecyclerView) holder.getView(R.id.recycler_label);
+            RecyclerView recyclerLabel = holder.getView(R.id.recycler_label);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerLabel.setLayoutManager(layoutManager);

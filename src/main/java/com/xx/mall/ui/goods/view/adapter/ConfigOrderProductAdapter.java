@@ -41,7 +41,7 @@ public class ConfigOrderProductAdapter extends BaseQuickAdapter<CartBean.Cart.Ca
         holder.setText(R.id.tv_product_count, "×" + item.getCount());
         //添加Label
         if (!item.getProduct().getProductLabels().isEmpty()) {
-            RecyclerView recyclerLabel = (RecyclerView) holder.getView(R.id.recycler_label);
+            RecyclerView recyclerLabel = holder.getView(R.id.recycler_label);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerLabel.setLayoutManager(layoutManager);

@@ -50,7 +50,7 @@ public class GoodsCommendAdapter extends BaseQuickAdapter<CommentBean.Comment.Co
         //评价
         holder.setText(R.id.tv_content, item.getContent());
         //评价分数
-        RatingBar rb_score = (RatingBar) holder.getView(R.id.rb_score);
+        RatingBar rb_score = holder.getView(R.id.rb_score);
         rb_score.setLayoutParams(getParams(rb_score));
         rb_score.setRating(item.getScore());
     }
