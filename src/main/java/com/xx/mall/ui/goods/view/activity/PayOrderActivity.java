@@ -32,6 +32,7 @@ import com.xx.mall.event.UpdateUserDataEvent;
 import com.xx.mall.model.AliPayBean;
 import com.xx.mall.model.PayResult;
 import com.xx.mall.model.WxPayBean;
+import com.xx.mall.net.Api;
 import com.xx.mall.present.goods.PayOrderPresent;
 import com.xx.mall.ui.mine.view.activity.OrderActivity;
 import com.xx.mall.util.StringUtils;
@@ -498,10 +499,10 @@ public class PayOrderActivity extends XActivity<PayOrderPresent> {
         // sendReq only hands the request to WeChat and returns. No result is shown here; onRestart
         // acts on the static flags.
         try {
-            IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
-            api.registerApp("YOUR_WX_APP_ID");
+            IWXAPI api = WXAPIFactory.createWXAPI(this, Api.WXAPPID, false);
+            api.registerApp(Api.WXAPPID);
             PayReq request = new PayReq();
-            request.appId = "YOUR_WX_APP_ID";
+            request.appId = Api.WXAPPID;
             request.partnerId = wxPay.getMch_id();
             request.prepayId = wxPay.getPrepay_id();
             request.packageValue = "Sign=WXPay";
