@@ -95,9 +95,7 @@ public class CartPresent  extends XPresent<CartFragment> {
 
             @Override
             public void onNext(BaseModel result) {
-                // This is the same view that the plain getV() calls return. The qualifier only
-                // names the enclosing presenter.
-                CartPresent.this.getV().updateCartResult(true,result,null);
+                getV().updateCartResult(true,result,null);
             }
         });
     }

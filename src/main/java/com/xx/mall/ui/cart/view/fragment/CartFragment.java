@@ -590,7 +590,6 @@ public class CartFragment extends XFragment<CartPresent> {
                                 type=data.getData().get(j).getType();
                                 costPrice=data.getData().get(j).getProduct().getPrice();
                                 id=data.getData().get(j).getDiscount().getDiscountId();
-                                int cost=data.getData().get(j).getDiscount().getMinUseCost();
                                 tvCouponName.setText("抵扣一个" + data.getData().get(j).getProduct().getName() + "商品");
                                 tv_order_data_yh.setText("已优惠：￥"+decimalFormat.format(data.getData().get(j).getProduct().getPrice()));
                                 costName = "抵扣一个" + data.getData().get(j).getProduct().getName() + "商品";
@@ -755,7 +754,7 @@ public class CartFragment extends XFragment<CartPresent> {
                     // description and the current coupon.
                     TempOrderBean tempOrderBean = new TempOrderBean();
                     CartBean.Cart cart = new CartBean.Cart();
-                    CartBean.Cart.CartDesc cartDesc = new CartBean.Cart.CartDesc();
+                    CartBean.Cart.CartDesc cartDesc;
                     List<CartBean.Cart.CartListBean> CartListBeans = new ArrayList<>();
                     for (int i = 0; i < tempCarts.getData().getCartList().size(); i++) {
                         if (tempCarts.getData().getCartList().get(i).isSelected()) {

@@ -263,15 +263,11 @@ public class GoodsInfoActivity extends XActivity<GoodsInfoPresent> {
                             iv_cart_num.setVisibility(View.VISIBLE);
                             btnCommitOrder.setText("加入购物车");
 
-                            iv_cart_num.setVisibility(View.VISIBLE);
-
                             getP().cartList(Kits.Package.getVersionName(context), PreManager.instance(context).getUserId(), PreManager.instance(context).getToken());
 
                         } else {
                             iv_cart_num.setVisibility(View.GONE);
                             btnCommitOrder.setText("立即购买");
-
-                            iv_cart_num.setVisibility(View.GONE);
                         }
                     }
 
@@ -451,8 +447,6 @@ public class GoodsInfoActivity extends XActivity<GoodsInfoPresent> {
     public void getCartListResult(boolean isSuccess, CartBean result, NetError error) {
         // Nothing is updated unless the call succeeded and the cart part is present.
         if(isSuccess&&result.isSuccess()&&result.getData().getCart()!=null){
-            CartBean bean = new CartBean();
-            bean.setData(result.getData());
             // Full-cut and shipping amounts are kept for the order built in the quantity sheet.
             fullCutPrice=result.getData().getCart().getFullCutPrice();
             transPrice = result.getData().getCart().getTransPrice();
@@ -470,9 +464,9 @@ public class GoodsInfoActivity extends XActivity<GoodsInfoPresent> {
                         .setExactMode(true);
                 // Only the line for this product sets nowStocks. If no line matches, it keeps its
                 // previous value.
-                for(int i=0;i<bean.getData().getCartList().size();i++){
-                    if(bean.getData().getCartList().get(i).getProduct().getProductId()==(productDetail.getProductId())){
-                        nowStocks=bean.getData().getCartList().get(i).getCount();
+                for(int i=0;i<result.getData().getCartList().size();i++){
+                    if(result.getData().getCartList().get(i).getProduct().getProductId()==(productDetail.getProductId())){
+                        nowStocks=result.getData().getCartList().get(i).getCount();
                     }
                 }
             }catch (Exception e){
@@ -625,8 +619,6 @@ public class GoodsInfoActivity extends XActivity<GoodsInfoPresent> {
     private int dayBuyCount;//每日限购总数
     private int daySoldCount;//每日限购剩余总数
     private int productStocks;//商品剩余库存
-
-    TempOrderBean bean = new TempOrderBean();
 
     /**
      * 选择数量弹框
@@ -836,33 +828,27 @@ public class GoodsInfoActivity extends XActivity<GoodsInfoPresent> {
         TextView TVCircle = popupView.findViewById(R.id.tv_wx_circle);
         TextView TVWeibo = popupView.findViewById(R.id.tv_weibo);
         TextView tvcopy = popupView.findViewById(R.id.tv_copy);
-        Message msg = new Message();
         TVWX.setOnClickListener(v -> {
             // Only WeChat shares set isSharing. That makes onRestart report the share when the
             // user comes back.
             isSharing = true;
-            msg.what = 1;
             handler1.sendEmptyMessage(WXSCENESESSION);
             pop.dismiss();
         });
         TVCircle.setOnClickListener(v -> {
             isSharing = true;
-            msg.what = 2;
             handler1.sendEmptyMessage(WXSCENETIMELINE);
             pop.dismiss();
         });
         TVqzore.setOnClickListener(v -> {
-            msg.what = 4;
             handler1.sendEmptyMessage(QZORE);
             pop.dismiss();
         });
         TVQQ.setOnClickListener(v -> {
-            msg.what = 3;
             handler1.sendEmptyMessage(QQFRIEND);
             pop.dismiss();
         });
         TVWeibo.setOnClickListener(v -> {
-            msg.what = 5;
             handler1.sendEmptyMessage(WEIBO);
             pop.dismiss();
         });

@@ -430,10 +430,8 @@ public class GoodsFragment extends XFragment<GoodsCategoryPresent> {
 
             }
         });
-        ObjectAnimator scaleXAnim = new ObjectAnimator();
-        scaleXAnim = ObjectAnimator.ofFloat(MainActivity.cardView, "scaleX", 1f, 1f);
-        ObjectAnimator scaleYAnim = new ObjectAnimator();
-        scaleYAnim = ObjectAnimator.ofFloat(MainActivity.cardView, "scaleY", 1f, 1f);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(MainActivity.cardView, "scaleX", 1f, 1f);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(MainActivity.cardView, "scaleY", 1f, 1f);
         scaleXAnim.setInterpolator(new AccelerateInterpolator());
         scaleYAnim.setInterpolator(new AccelerateInterpolator());
         // setDuration(800) applies to each child animation, so the flight takes 800 ms and the
