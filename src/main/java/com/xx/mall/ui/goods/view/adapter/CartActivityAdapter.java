@@ -53,32 +53,32 @@ public class CartActivityAdapter extends BaseQuickAdapter<CartBean.Cart.CartList
 
 
     @Override
-    protected void convert(final ViewHolder holder, final CartBean.Cart.CartListBean helper) {
+    protected void convert(final ViewHolder holder, final CartBean.Cart.CartListBean item) {
 
-        ILFactory.getLoader().loadNet((ImageView) holder.getView(R.id.iv_goods), "http://mall.example/app" + helper.getProduct().getHeadImage(), null);
-        holder.setText(R.id.tv_name, helper.getProduct().getName());
+        ILFactory.getLoader().loadNet((ImageView) holder.getView(R.id.iv_goods), "http://mall.example/app" + item.getProduct().getHeadImage(), null);
+        holder.setText(R.id.tv_name, item.getProduct().getName());
 
-        if (!helper.getProduct().getProductLabels().isEmpty()) {
+        if (!item.getProduct().getProductLabels().isEmpty()) {
             RecyclerView recycler = holder.getView(R.id.recycler_label);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recycler.setLayoutManager(linearLayoutManager);
             // adapter only ever holds the label adapter of the most recently bound row that has
             // labels.
-            adapter = new GoodsLabelAdapter(helper.getProduct().getProductLabels());
+            adapter = new GoodsLabelAdapter(item.getProduct().getProductLabels());
             recycler.setAdapter(adapter);
         } else {
             ((RecyclerView) holder.getView(R.id.recycler_label)).setAdapter(null);
         }
-        holder.setText(R.id.tv_price, "￥" + helper.getProduct().getPrice());
+        holder.setText(R.id.tv_price, "￥" + item.getProduct().getPrice());
         // A recycled row still holds the previous line's listener, which must not see this change.
         holder.cb_cart.setOnCheckedChangeListener(null);
-        holder.cb_cart.setChecked(helper.isSelected());
-        holder.cb_cart.setOnCheckedChangeListener((compoundButton, b) -> {
+        holder.cb_cart.setChecked(item.isSelected());
+        holder.cb_cart.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             // Writes into CartFragment.tempCarts by adapter position, so that list must stay in
             // the same order as this adapter's data. The same holds for the other handlers below.
-            CartFragment.tempCarts.getData().getCartList().get(holder.getAdapterPosition()).setSelected(b);
-            onItemCheckListener.onItemCheck(2, b, helper.getCount(), helper.getCartId());
+            CartFragment.tempCarts.getData().getCartList().get(holder.getAdapterPosition()).setSelected(isChecked);
+            onItemCheckListener.onItemCheck(2, isChecked, item.getCount(), item.getCartId());
         });
         // The content fills the screen width, so the rest of the sliding view stays outside the
         // visible area until swiped.
@@ -92,27 +92,27 @@ public class CartActivityAdapter extends BaseQuickAdapter<CartBean.Cart.CartList
         });
         // status2 == 1 marks the product unavailable: the notice is shown, the quantity
         // controls are hidden and the line can't be selected.
-        holder.cb_cart.setEnabled(helper.getProduct().getStatus2() != 1);
-        holder.tv_goods_null.setVisibility(helper.getProduct().getStatus2() == 1 ? View.VISIBLE : View.GONE);
-        holder.ll_options.setVisibility(helper.getProduct().getStatus2() == 1 ? View.GONE : View.VISIBLE);
-        holder.tvNum.setText(helper.getCount() + "");
+        holder.cb_cart.setEnabled(item.getProduct().getStatus2() != 1);
+        holder.tv_goods_null.setVisibility(item.getProduct().getStatus2() == 1 ? View.VISIBLE : View.GONE);
+        holder.ll_options.setVisibility(item.getProduct().getStatus2() == 1 ? View.GONE : View.VISIBLE);
+        holder.tvNum.setText(item.getCount() + "");
         holder.ivMin.setOnClickListener(v -> {
             if (menuIsOpen()) {
                 closeMenu();//关闭菜单
             }
-            // The count is read from the text rather than from helper, because clicks change the
+            // The count is read from the text rather than from item, because clicks change the
             // text without rebinding the row.
             int num = Integer.parseInt(holder.tvNum.getText().toString());
             // At 1 the count never drops to 0. Instead a delete request (type 1) is sent with the
             // current count.
             if (num == 1) {
-                onItemCheckListener.onItemCheck(1, holder.cb_cart.isChecked(), helper.getCount(), helper.getCartId());
+                onItemCheckListener.onItemCheck(1, holder.cb_cart.isChecked(), item.getCount(), item.getCartId());
                 return;
             }
             num--;
             holder.tvNum.setText(num + "");
             CartFragment.tempCarts.getData().getCartList().get(holder.getAdapterPosition()).setCount(num);
-            onItemCheckListener.onItemCheck(0, holder.cb_cart.isChecked(), num, helper.getCartId());
+            onItemCheckListener.onItemCheck(0, holder.cb_cart.isChecked(), num, item.getCartId());
         });
         holder.ivAdd.setOnClickListener(v -> {
             if (menuIsOpen()) {
@@ -120,14 +120,14 @@ public class CartActivityAdapter extends BaseQuickAdapter<CartBean.Cart.CartList
             }
             int num = Integer.parseInt(holder.tvNum.getText().toString());
             // The plus button stops at the product's own getMaxBuyCount limit (0: no limit).
-            if (helper.getProduct().getMaxBuyCount() > 0 && num >= helper.getProduct().getMaxBuyCount()) {
-                IToast.waring("每单限购" + helper.getProduct().getMaxBuyCount() + "件");
+            if (item.getProduct().getMaxBuyCount() > 0 && num >= item.getProduct().getMaxBuyCount()) {
+                IToast.waring("每单限购" + item.getProduct().getMaxBuyCount() + "件");
                 return;
             }
             num++;
             holder.tvNum.setText(num + "");
             CartFragment.tempCarts.getData().getCartList().get(holder.getAdapterPosition()).setCount(num);
-            onItemCheckListener.onItemCheck(0, holder.cb_cart.isChecked(), num, helper.getCartId());
+            onItemCheckListener.onItemCheck(0, holder.cb_cart.isChecked(), num, item.getCartId());
         });
         holder.tvNum.setOnClickListener(v -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -160,19 +160,19 @@ public class CartActivityAdapter extends BaseQuickAdapter<CartBean.Cart.CartList
                     IToast.waring("请输入大于0的数字");
                     return;
                 }
-                if (helper.getProduct().getMaxBuyCount() > 0 && num > helper.getProduct().getMaxBuyCount()) {
-                    IToast.waring("每单限购" + helper.getProduct().getMaxBuyCount() + "件");
+                if (item.getProduct().getMaxBuyCount() > 0 && num > item.getProduct().getMaxBuyCount()) {
+                    IToast.waring("每单限购" + item.getProduct().getMaxBuyCount() + "件");
                     return;
                 }
                 holder.tvNum.setText(num + "");
                 CartFragment.tempCarts.getData().getCartList().get(holder.getAdapterPosition()).setCount(num);
-                onItemCheckListener.onItemCheck(3, holder.cb_cart.isChecked(), num, helper.getCartId());
+                onItemCheckListener.onItemCheck(3, holder.cb_cart.isChecked(), num, item.getCartId());
             });
             builder.setNegativeButton("取消", null);
             builder.show();
         });
         holder.tv_delete.setOnClickListener(view -> {
-            onItemCheckListener.onItemCheck(1, holder.cb_cart.isChecked(), helper.getCount(), helper.getCartId());
+            onItemCheckListener.onItemCheck(1, holder.cb_cart.isChecked(), item.getCount(), item.getCartId());
 
         });
     }
