@@ -175,17 +175,17 @@ public class CartAdapter extends BaseQuickAdapter<CartBean.Cart.CartListBean, Ca
                     if (StringUtils.isEmpty(textInputEditText.getText().toString())) {
                         IToast.waring("请输入数量");
                     } else {
-                        int position = Integer.parseInt(textInputEditText.getText().toString());
+                        int count = Integer.parseInt(textInputEditText.getText().toString());
                         // Checks run in a fixed order: too many, not positive, then below the
                         // minimum purchase. Only a value that passes all three is sent as type 3.
-                        if (position > 99) {
+                        if (count > 99) {
                             IToast.waring("此商品最多添加99件");
-                        } else if (position <= 0) {
+                        } else if (count <= 0) {
                             IToast.waring("请输入大于0的数字");
-                        } else if (position < item.getProduct().getMinBuyCount()) {
+                        } else if (count < item.getProduct().getMinBuyCount()) {
                             IToast.waring("此商品" + item.getProduct().getMinBuyCount() + "件起购");
                         } else {
-                            onItemCheckListener.onItemCheck(3, holder.cb_cart.isChecked(), position, item.getCartId(), holder.getAdapterPosition());
+                            onItemCheckListener.onItemCheck(3, holder.cb_cart.isChecked(), count, item.getCartId(), holder.getAdapterPosition());
                         }
                     }
                 } catch (NumberFormatException e) {
