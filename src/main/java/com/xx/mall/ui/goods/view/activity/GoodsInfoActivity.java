@@ -801,16 +801,16 @@ public class GoodsInfoActivity extends XActivity<GoodsInfoPresent> {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case WXSCENESESSION:
-                    wxShare(1);
+                    wxShare(WXSCENESESSION);
                     break;
                 case WXSCENETIMELINE://朋友圈
-                    wxShare(2);
+                    wxShare(WXSCENETIMELINE);
                     break;
                 case QQFRIEND:
-                    qqShare(3);
+                    qqShare(QQFRIEND);
                     break;
                 case QZORE://QQ空间
-                    qqShare(4);
+                    qqShare(QZORE);
                     break;
                 case WEIBO:
                     wbShare();
@@ -942,7 +942,7 @@ public class GoodsInfoActivity extends XActivity<GoodsInfoPresent> {
         sps.setText(shareContent);
         sps.setImageUrl("http://mall.example/app"+shareImage);
         Platform wxs;
-        if (index == 1) {
+        if (index == WXSCENESESSION) {
             wxs = ShareSDK.getPlatform(Wechat.NAME);
         } else {
             wxs = ShareSDK.getPlatform(WechatMoments.NAME);
@@ -978,7 +978,7 @@ public class GoodsInfoActivity extends XActivity<GoodsInfoPresent> {
         sps.setText(shareContent);
         sps.setImageUrl("http://mall.example/app"+shareImage);
         Platform qqShare;
-        if (index == 3) {
+        if (index == QQFRIEND) {
             qqShare = ShareSDK.getPlatform(QQ.NAME);
         } else {
             qqShare = ShareSDK.getPlatform(QZone.NAME);
