@@ -365,7 +365,7 @@ public class ConfigOrderActivity extends XActivity<ConfigOrderPresent> {
         }
     }
 
-    // Percent-encodes a form field value; null becomes "null" as before
+    // Percent-encodes a form field value; null becomes "null"
     private static String encodeFormValue(String value) {
         try {
             return URLEncoder.encode(String.valueOf(value), "UTF-8");
