@@ -122,8 +122,8 @@ public class PayOrderActivity extends XActivity<PayOrderPresent> {
         if(time != 0){
             // Remaining = 15 min minus elapsed. Started 5 min ago: 900000 - 300000 = 600000 ms
             // left. Past the limit the value goes negative and is clamped to 0.
-            long a = 900000L-(System.currentTimeMillis()-time);
-            countdown_view.start(a >= 0 ?a:0);
+            long remaining = 900000L-(System.currentTimeMillis()-time);
+            countdown_view.start(remaining >= 0 ?remaining:0);
         }else {
             countdown_view.start(900000L);
         }
@@ -369,10 +369,10 @@ public class PayOrderActivity extends XActivity<PayOrderPresent> {
 
     private void showPayWallet(){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View WXPayView = LayoutInflater.from(context).inflate(R.layout.dialog_pay_order, null);
-        Button btnConFig = WXPayView.findViewById(R.id.btn_config);
-        Button btnCancel = WXPayView.findViewById(R.id.btn_cancel);
-        builder.setView(WXPayView);
+        View WalletPayView = LayoutInflater.from(context).inflate(R.layout.dialog_pay_order, null);
+        Button btnConFig = WalletPayView.findViewById(R.id.btn_config);
+        Button btnCancel = WalletPayView.findViewById(R.id.btn_cancel);
+        builder.setView(WalletPayView);
         AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
         btnConFig.setOnClickListener(view -> {
