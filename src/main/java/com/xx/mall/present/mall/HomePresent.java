@@ -21,13 +21,11 @@ public class HomePresent extends XPresent<HomeFragment> {
 
     /**
      * 获取广告列表
-     * @param page
-     * @param sign
+     * @param versionName
+     * @param type
      */
-    public void indexSetList(String page, int sign) {
-        // Here sign is an int, unlike the String sign of every other call. It is forwarded
-        // unchanged.
-        Api.getPublicService().indexSetList(page, sign)
+    public void indexSetList(String versionName, int type) {
+        Api.getPublicService().indexSetList(versionName, type)
                 .compose(XApi.<IndexSetListBean>getApiTransformer())
                 .compose(XApi.<IndexSetListBean>getScheduler())
                 .compose(getV().<IndexSetListBean>bindToLifecycle())
@@ -48,14 +46,12 @@ public class HomePresent extends XPresent<HomeFragment> {
 
     /**
      * 首页
+     * @param versionName
      * @param userId
-     * @param sign
-     * @param cityName
+     * @param token
      */
-    public void homeIndex(String userId, String sign, String cityName) {
-        // cityName goes with the home index, unread count and cart list requests, so the three can
-        // disagree if the city changes between calls.
-        Api.getHomeService().homeIndex(userId, sign, cityName)
+    public void homeIndex(String versionName, String userId, String token) {
+        Api.getHomeService().homeIndex(versionName, userId, token)
                 .compose(XApi.<HomeIndexBean>getApiTransformer())
                 .compose(XApi.<HomeIndexBean>getScheduler())
                 .compose(getV().<HomeIndexBean>bindToLifecycle())
@@ -74,16 +70,16 @@ public class HomePresent extends XPresent<HomeFragment> {
 
     /**
      * 加入购物车
+     * @param versionName
      * @param userId
-     * @param sign
-     * @param goodsId
-     * @param skuId
+     * @param token
+     * @param productId
      * @param count
      */
-    public void saveCart(String userId, String sign, String goodsId, String skuId, String count) {
+    public void saveCart(String versionName, String userId, String token, String productId, String count) {
         // count is a String with no parsing or range check here, so zero, negative or repeated
         // adds reach the server as given.
-        Api.getGoodsService().saveCart(userId, sign, goodsId, skuId, count)
+        Api.getGoodsService().saveCart(versionName, userId, token, productId, count)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -102,14 +98,14 @@ public class HomePresent extends XPresent<HomeFragment> {
 
     /**
      * 未读消息数
+     * @param versionName
      * @param userId
-     * @param sign
-     * @param cityName
+     * @param token
      */
-    public void findUnreadMsgCount(String userId, String sign, String cityName) {
+    public void findUnreadMsgCount(String versionName, String userId, String token) {
         // The unread count call lives on the mine service, not the home service, but its result
         // still goes to this fragment.
-        Api.getMineModelService().findUnreadMsgCount(userId, sign, cityName)
+        Api.getMineModelService().findUnreadMsgCount(versionName, userId, token)
                 .compose(XApi.<MessageCountBean>getApiTransformer())
                 .compose(XApi.<MessageCountBean>getScheduler())
                 .compose(getV().<MessageCountBean>bindToLifecycle())
@@ -128,14 +124,14 @@ public class HomePresent extends XPresent<HomeFragment> {
 
     /**
      * 购物车列表
+     * @param versionName
      * @param userId
-     * @param sign
-     * @param cityName
+     * @param token
      */
-    public void cartList(String userId, String sign, String cityName) {
+    public void cartList(String versionName, String userId, String token) {
         // The cart list is fetched separately from saveCart, so the view has to request it again
         // to see an add reflected.
-        Api.getGoodsService().cartList(userId, sign, cityName)
+        Api.getGoodsService().cartList(versionName, userId, token)
                 .compose(XApi.<CartBean>getApiTransformer())
                 .compose(XApi.<CartBean>getScheduler())
                 .compose(getV().<CartBean>bindToLifecycle())

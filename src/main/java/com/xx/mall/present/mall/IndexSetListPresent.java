@@ -18,13 +18,13 @@ public class IndexSetListPresent extends XPresent<IIndexSetListV> {
 
     /**
      * 获取首页广告
-     * @param page
-     * @param sign
+     * @param versionName
+     * @param type
      */
-    public void indexSetList(String page, int sign) {
+    public void indexSetList(String versionName, int type) {
         // With no lifecycle binding, these requests run to completion and call getV() even after
         // the screen has been closed.
-        Api.getPublicService().indexSetList(page, sign)
+        Api.getPublicService().indexSetList(versionName, type)
                 .compose(XApi.<IndexSetListBean>getApiTransformer())
                 .compose(XApi.<IndexSetListBean>getScheduler())
                 .subscribe(new ApiSubscriber<IndexSetListBean>() {
@@ -42,14 +42,14 @@ public class IndexSetListPresent extends XPresent<IIndexSetListV> {
 
     /**
      * 版本检测
-     * @param type
-     * @param position
+     * @param versionName
+     * @param userId
      * @param versionCode
      */
-    public void version(String type, String position, int versionCode) {
+    public void version(String versionName, String userId, int versionCode) {
         // versionCode is sent as an int. VersionBean reaches checkVersionResult only when the flag
         // is true.
-        Api.getPublicService().version(type, position, versionCode)
+        Api.getPublicService().version(versionName, userId, versionCode)
                 .compose(XApi.<VersionBean>getApiTransformer())
                 .compose(XApi.<VersionBean>getScheduler())
                 .subscribe(new ApiSubscriber<VersionBean>() {

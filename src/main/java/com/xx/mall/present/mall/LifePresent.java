@@ -19,15 +19,15 @@ public class LifePresent extends XPresent<LifeActivity> {
 
     /**
      * 详情
-     * @param special_id
+     * @param versionName
      * @param userId
-     * @param sign
-     * @param cityName
+     * @param token
+     * @param specialId
      */
-    public void specialDetail(String special_id, String userId, String sign, String cityName) {
-        // special_id is forwarded unchanged along with userId and cityName. The result reaches
+    public void specialDetail(String versionName, String userId, String token, String specialId) {
+        // specialId is forwarded unchanged along with userId and token. The result reaches
         // specialDetailResult with the bean only on success.
-        Api.getHomeService().specialDetail(special_id, userId, sign, cityName)
+        Api.getHomeService().specialDetail(versionName, userId, token, specialId)
                 .compose(XApi.<SpecialDetailBean>getApiTransformer())
                 .compose(XApi.<SpecialDetailBean>getScheduler())
                 .compose(getV().<SpecialDetailBean>bindToLifecycle())
@@ -46,16 +46,15 @@ public class LifePresent extends XPresent<LifeActivity> {
 
     /**
      * 加入购物车
+     * @param versionName
      * @param userId
-     * @param sign
-     * @param goodsId
-     * @param skuId
+     * @param token
+     * @param productId
      * @param count
      */
-    public void saveCart(String userId, String sign, String goodsId, String skuId, String count) {
-        // Each call adds once. Nothing here merges or blocks repeated adds of the same goodsId and
-        // skuId.
-        Api.getGoodsService().saveCart(userId, sign, goodsId, skuId, count)
+    public void saveCart(String versionName, String userId, String token, String productId, String count) {
+        // Each call adds once. Nothing here merges or blocks repeated adds of the same productId.
+        Api.getGoodsService().saveCart(versionName, userId, token, productId, count)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -76,13 +75,13 @@ public class LifePresent extends XPresent<LifeActivity> {
 
     /**
      * 购物车列表
+     * @param versionName
      * @param userId
-     * @param sign
-     * @param cityName
+     * @param token
      */
-    public void cartList(String userId, String sign, String cityName) {
+    public void cartList(String versionName, String userId, String token) {
         // Call this after a successful add so the cart display matches the server.
-        Api.getGoodsService().cartList(userId, sign, cityName)
+        Api.getGoodsService().cartList(versionName, userId, token)
                 .compose(XApi.<CartBean>getApiTransformer())
                 .compose(XApi.<CartBean>getScheduler())
                 .compose(getV().<CartBean>bindToLifecycle())

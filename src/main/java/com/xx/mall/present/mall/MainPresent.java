@@ -18,13 +18,13 @@ public class MainPresent extends XPresent<MainActivity> {
 
     /**
      * 购物车列表
+     * @param versionName
      * @param userId
-     * @param sign
-     * @param cityName
+     * @param token
      */
-    public void cartList(String userId, String sign, String cityName) {
+    public void cartList(String versionName, String userId, String token) {
         // The same cart request as the other screens, but the result goes to MainActivity.
-        Api.getGoodsService().cartList(userId, sign, cityName)
+        Api.getGoodsService().cartList(versionName, userId, token)
                 .compose(XApi.<CartBean>getApiTransformer())
                 .compose(XApi.<CartBean>getScheduler())
                 .compose(getV().<CartBean>bindToLifecycle())
@@ -43,14 +43,14 @@ public class MainPresent extends XPresent<MainActivity> {
 
     /**
      * 注册优惠券
+     * @param versionName
      * @param userId
-     * @param sign
-     * @param cityName
+     * @param token
      */
-    public void registDiscount(String userId, String sign, String cityName) {
+    public void registDiscount(String versionName, String userId, String token) {
         // The result goes to getRegistDiscountReuslt with the RegistDiscountBean only on success,
         // and null data on failure.
-        Api.getMineModelService().registDiscount(userId, sign, cityName)
+        Api.getMineModelService().registDiscount(versionName, userId, token)
                 .compose(XApi.<RegistDiscountBean>getApiTransformer())
                 .compose(XApi.<RegistDiscountBean>getScheduler())
                 .compose(getV().<RegistDiscountBean>bindToLifecycle())

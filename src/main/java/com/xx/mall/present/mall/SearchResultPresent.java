@@ -19,13 +19,13 @@ public class SearchResultPresent extends XPresent<SearchResultActivity> {
 
     /**
      * 商品列表
-     * @param keyword
-     * @param sign
+     * @param versionName
+     * @param name
      */
-    public void productList(String keyword, String sign) {
+    public void productList(String versionName, String name) {
         // The keyword is sent as given. An empty or repeated keyword still makes a request, and
         // nothing cancels an earlier one.
-        Api.getHomeService().productList(keyword, sign)
+        Api.getHomeService().productList(versionName, name)
                 .compose(XApi.<SearchProductBean>getApiTransformer())
                 .compose(XApi.<SearchProductBean>getScheduler())
                 .compose(getV().<SearchProductBean>bindToLifecycle())
@@ -45,15 +45,15 @@ public class SearchResultPresent extends XPresent<SearchResultActivity> {
 
     /**
      * 加入购物车
+     * @param versionName
      * @param userId
-     * @param sign
-     * @param goodsId
-     * @param skuId
+     * @param token
+     * @param productId
      * @param count
      */
-    public void saveCart(String userId, String sign, String goodsId, String skuId, String count) {
+    public void saveCart(String versionName, String userId, String token, String productId, String count) {
         // count is a String and not checked here. Repeated adds each send their own request.
-        Api.getGoodsService().saveCart(userId, sign, goodsId, skuId, count)
+        Api.getGoodsService().saveCart(versionName, userId, token, productId, count)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -72,14 +72,14 @@ public class SearchResultPresent extends XPresent<SearchResultActivity> {
 
     /**
      * 购物车列表
+     * @param versionName
      * @param userId
-     * @param sign
-     * @param cityName
+     * @param token
      */
-    public void cartList(String userId, String sign, String cityName) {
+    public void cartList(String versionName, String userId, String token) {
         // Refetch the cart list after a successful add so the cart count on this screen stays in
         // step.
-        Api.getGoodsService().cartList(userId, sign, cityName)
+        Api.getGoodsService().cartList(versionName, userId, token)
                 .compose(XApi.<CartBean>getApiTransformer())
                 .compose(XApi.<CartBean>getScheduler())
                 .compose(getV().<CartBean>bindToLifecycle())
