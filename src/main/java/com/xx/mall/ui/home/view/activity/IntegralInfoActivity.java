@@ -38,7 +38,7 @@ public class IntegralInfoActivity extends XActivity<IntegralInfoPresent> {
     @BindView(R.id.tv_integral_num)
     TextView tvIntegralNum;
     @BindView(R.id.countdown_view)
-    CountdownView tvTime;
+    CountdownView countdownView;
     @BindView(R.id.controller)
     XStateController controller;
     @BindView(R.id.tv_exchange_use)
@@ -109,8 +109,8 @@ public class IntegralInfoActivity extends XActivity<IntegralInfoPresent> {
                     // a passed deadline shows the expiry text at once.
                     long s = TimeUtils.string2Millis(integralInfoBean.getData().getRestrictVal()) - nowTimeMills;
                     if (s > 0) {
-                        tvTime.start(s);
-                        tvTime.setOnCountdownEndListener(cv -> {
+                        countdownView.start(s);
+                        countdownView.setOnCountdownEndListener(cv -> {
                             tv_restrict_type.setVisibility(View.VISIBLE);
                             tv_restrict_type.setText("该优惠券已到期");
                         });
@@ -212,10 +212,10 @@ public class IntegralInfoActivity extends XActivity<IntegralInfoPresent> {
         // Confirmation before exchanging. The dialog is not cancelable, so only its two buttons
         // close it.
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View vew = LayoutInflater.from(context).inflate(R.layout.dialog_config_exchange, null);
-        Button mConfig = vew.findViewById(R.id.btn_config);
-        Button mCancel = vew.findViewById(R.id.btn_cancel);
-        builder.setView(vew);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_config_exchange, null);
+        Button mConfig = dialogView.findViewById(R.id.btn_config);
+        Button mCancel = dialogView.findViewById(R.id.btn_cancel);
+        builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
         // The request is started first; dismissing only hides the dialog.

@@ -40,7 +40,7 @@ public class IntegralInfoActivity_ViewBinding implements Unbinder {
     // go by the id when editing.
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_integral_title, "field 'tvTitle'", TextView.class);
     target.tvIntegralNum = Utils.findRequiredViewAsType(source, R.id.tv_integral_num, "field 'tvIntegralNum'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.id.countdown_view, "field 'tvTime'", CountdownView.class);
+    target.countdownView = Utils.findRequiredViewAsType(source, R.id.countdown_view, "field 'countdownView'", CountdownView.class);
     target.controller = Utils.findRequiredViewAsType(source, R.id.controller, "field 'controller'", XStateController.class);
     target.tvExchangeUse = Utils.findRequiredViewAsType(source, R.id.tv_exchange_use, "field 'tvExchangeUse'", TextView.class);
     target.tvCareful = Utils.findRequiredViewAsType(source, R.id.tv_careful, "field 'tvCareful'", TextView.class);
@@ -82,7 +82,7 @@ public class IntegralInfoActivity_ViewBinding implements Unbinder {
 
     target.tvTitle = null;
     target.tvIntegralNum = null;
-    target.tvTime = null;
+    target.countdownView = null;
     target.controller = null;
     target.tvExchangeUse = null;
     target.tvCareful = null;
