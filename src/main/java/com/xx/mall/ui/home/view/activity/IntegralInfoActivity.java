@@ -167,8 +167,7 @@ public class IntegralInfoActivity extends XActivity<IntegralInfoPresent> {
                 loadToast.success();
                 // Uses the price from the loaded product. For example, balance 500 minus price 120
                 // saves 380.
-                int j = PreManager.instance(context).getintegral() - integral;
-                PreManager.instance(context).saveintegral(j);
+                PreManager.instance(context).saveintegral(PreManager.instance(context).getintegral() - integral);
                 EventBus.getDefault().post(new IntegralBackEvent());
                 finish();
             } else {

@@ -121,8 +121,7 @@ public class IntegralShoppingActivity extends XActivity<IntegralListPresent> {
                 loadToast.success();
                 IToast.success("兑换成功");
                 // For example, balance 500 minus cost 120 saves 380.
-                int j = PreManager.instance(context).getintegral() - integral;
-                PreManager.instance(context).saveintegral(j);
+                PreManager.instance(context).saveintegral(PreManager.instance(context).getintegral() - integral);
                 EventBus.getDefault().post(new IntegralBackEvent());
                 finish();
             } else {
