@@ -292,14 +292,12 @@ public class LifeActivity extends XActivity<LifePresent> {
      * Pulses the cart icon. X and Y scale from 0.6 to 1 together over 800 ms.
      */
     private void addCardAnim() {
-        ObjectAnimator animatorNumX = new ObjectAnimator();
-        ObjectAnimator animatorNumXObjectAnimator = ObjectAnimator.ofFloat(rl_shopping_carts, "scaleX", 0.6f, 1f);
-        ObjectAnimator animatorNumY = new ObjectAnimator();
-        ObjectAnimator animatorNumYObjectAnimator = ObjectAnimator.ofFloat(rl_shopping_carts, "scaleY", 0.6f, 1f);
-        animatorNumXObjectAnimator.setInterpolator(new AccelerateInterpolator());
-        animatorNumYObjectAnimator.setInterpolator(new AccelerateInterpolator());
+        ObjectAnimator animatorNumX = ObjectAnimator.ofFloat(rl_shopping_carts, "scaleX", 0.6f, 1f);
+        ObjectAnimator animatorNumY = ObjectAnimator.ofFloat(rl_shopping_carts, "scaleY", 0.6f, 1f);
+        animatorNumX.setInterpolator(new AccelerateInterpolator());
+        animatorNumY.setInterpolator(new AccelerateInterpolator());
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(animatorNumXObjectAnimator).with(animatorNumYObjectAnimator);
+        animatorSet.play(animatorNumX).with(animatorNumY);
         animatorSet.setDuration(800);
         animatorSet.start();
     }
