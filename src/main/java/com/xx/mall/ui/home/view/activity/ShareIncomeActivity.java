@@ -158,45 +158,39 @@ public class ShareIncomeActivity extends XActivity<ShareIncomePresent> implement
         PopupWindow popupWindow = new PopupWindow(view,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        TextView tvQqZero = (TextView) view.findViewById(R.id.tv_qq_zero);
-        TextView tvQq = (TextView) view.findViewById(R.id.tv_qq);
-        TextView tvWx = (TextView) view.findViewById(R.id.tv_wx);
-        TextView tvWxCircle = (TextView) view.findViewById(R.id.tv_wx_circle);
-        TextView tvWeibo = (TextView) view.findViewById(R.id.tv_weibo);
-        TextView tvCopy = (TextView) view.findViewById(R.id.tv_copy);
-        Message message = new Message();
+        TextView tvQqZero = view.findViewById(R.id.tv_qq_zero);
+        TextView tvQq = view.findViewById(R.id.tv_qq);
+        TextView tvWx = view.findViewById(R.id.tv_wx);
+        TextView tvWxCircle = view.findViewById(R.id.tv_wx_circle);
+        TextView tvWeibo = view.findViewById(R.id.tv_weibo);
+        TextView tvCopy = view.findViewById(R.id.tv_copy);
         // Each share button posts its code to handler1 and then dismisses the popup. The share
         // runs when the message is handled, after the popup is gone.
         tvWx.setOnClickListener(v -> {
-            message.what = WXSCENESESSION;
             handler1.sendEmptyMessage(WXSCENESESSION);
             popupWindow.dismiss();
 
         });
 
         tvWxCircle.setOnClickListener(v -> {
-            message.what = WXSCENETIMELINE;
             handler1.sendEmptyMessage(WXSCENETIMELINE);
             popupWindow.dismiss();
 
         });
 
         tvQqZero.setOnClickListener(v -> {
-            message.what = QZORE;
             handler1.sendEmptyMessage(QZORE);
             popupWindow.dismiss();
 
         });
 
         tvQq.setOnClickListener(v -> {
-            message.what = QQFRIEND;
             handler1.sendEmptyMessage(QQFRIEND);
             popupWindow.dismiss();
 
         });
 
         tvWeibo.setOnClickListener(v -> {
-            message.what = WEIBO;
             handler1.sendEmptyMessage(WEIBO);
             popupWindow.dismiss();
         });
