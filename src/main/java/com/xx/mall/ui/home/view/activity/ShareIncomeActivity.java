@@ -63,9 +63,7 @@ public class ShareIncomeActivity extends XActivity<ShareIncomePresent> implement
     XStateController controller;
     ShareIncomeAdapter incomeAdapter;
     /**
-     * These codes are sent to handler1. handleMessage passes literals 1 and 2 to wxShare and 3 and
-     * 4 to qqShare, and those methods test the same literals. If these values change, all three
-     * places must change together.
+     * These codes are sent to handler1, which passes them on to wxShare and qqShare.
      */
     private static final int WXSCENESESSION = 1;//微信聊天界面
     private static final int WXSCENETIMELINE = 2;//微信朋友圈
@@ -239,16 +237,16 @@ public class ShareIncomeActivity extends XActivity<ShareIncomePresent> implement
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case WXSCENESESSION:
-                    wxShare(1);
+                    wxShare(WXSCENESESSION);
                     break;
                 case WXSCENETIMELINE:
-                    wxShare(2);
+                    wxShare(WXSCENETIMELINE);
                     break;
                 case QQFRIEND:
-                    qqShare(3);
+                    qqShare(QQFRIEND);
                     break;
                 case QZORE:
-                    qqShare(4);
+                    qqShare(QZORE);
                     break;
                 case WEIBO:
                     wbShare();
@@ -268,7 +266,7 @@ public class ShareIncomeActivity extends XActivity<ShareIncomePresent> implement
         sp.setUrl("http://app.mall.example/app/html/register.html?invitCode=" + PreManager.instance(context).getinvitationCode());
         sp.setTitle("想你不如把健康送给你，快来领取新人注册大礼包吧！");
         sp.setText("我一直在示例商城购物，这的东西挺有特色，现在注册还送120元大礼包，快来试试吧！");
-        Platform weibo = type == 1 ? ShareSDK.getPlatform(Wechat.NAME) : ShareSDK.getPlatform(WechatMoments.NAME);
+        Platform weibo = type == WXSCENESESSION ? ShareSDK.getPlatform(Wechat.NAME) : ShareSDK.getPlatform(WechatMoments.NAME);
         // Success, error and cancel callbacks are all ignored, so nothing is shown to the user
         // afterwards.
         weibo.setPlatformActionListener(new PlatformActionListener() {
@@ -296,7 +294,7 @@ public class ShareIncomeActivity extends XActivity<ShareIncomePresent> implement
         sp.setTitleUrl("http://app.mall.example/app/html/register.html?invitCode=" + PreManager.instance(context).getinvitationCode());// 标题的超链接
         sp.setTitle("想你不如把健康送给你，快来领取新人注册大礼包吧！");
         sp.setText("我一直在示例商城购物，这的东西挺有特色，现在注册还送120元大礼包，快来试试吧！");
-        Platform weibo = type == 3 ? ShareSDK.getPlatform(QQ.NAME) : ShareSDK.getPlatform(QZone.NAME);
+        Platform weibo = type == QQFRIEND ? ShareSDK.getPlatform(QQ.NAME) : ShareSDK.getPlatform(QZone.NAME);
         weibo.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
