@@ -266,10 +266,10 @@ public class ShareIncomeActivity extends XActivity<ShareIncomePresent> implement
         sp.setUrl("http://app.mall.example/app/html/register.html?invitCode=" + PreManager.instance(context).getinvitationCode());
         sp.setTitle("想你不如把健康送给你，快来领取新人注册大礼包吧！");
         sp.setText("我一直在示例商城购物，这的东西挺有特色，现在注册还送120元大礼包，快来试试吧！");
-        Platform weibo = type == WXSCENESESSION ? ShareSDK.getPlatform(Wechat.NAME) : ShareSDK.getPlatform(WechatMoments.NAME);
+        Platform wechat = type == WXSCENESESSION ? ShareSDK.getPlatform(Wechat.NAME) : ShareSDK.getPlatform(WechatMoments.NAME);
         // Success, error and cancel callbacks are all ignored, so nothing is shown to the user
         // afterwards.
-        weibo.setPlatformActionListener(new PlatformActionListener() {
+        wechat.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
             }
@@ -282,7 +282,7 @@ public class ShareIncomeActivity extends XActivity<ShareIncomePresent> implement
             public void onCancel(Platform platform, int i) {
             }
         });
-        weibo.share(sp);
+        wechat.share(sp);
     }
 
     //qq分享
@@ -294,8 +294,8 @@ public class ShareIncomeActivity extends XActivity<ShareIncomePresent> implement
         sp.setTitleUrl("http://app.mall.example/app/html/register.html?invitCode=" + PreManager.instance(context).getinvitationCode());// 标题的超链接
         sp.setTitle("想你不如把健康送给你，快来领取新人注册大礼包吧！");
         sp.setText("我一直在示例商城购物，这的东西挺有特色，现在注册还送120元大礼包，快来试试吧！");
-        Platform weibo = type == QQFRIEND ? ShareSDK.getPlatform(QQ.NAME) : ShareSDK.getPlatform(QZone.NAME);
-        weibo.setPlatformActionListener(new PlatformActionListener() {
+        Platform qq = type == QQFRIEND ? ShareSDK.getPlatform(QQ.NAME) : ShareSDK.getPlatform(QZone.NAME);
+        qq.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
             }
@@ -308,7 +308,7 @@ public class ShareIncomeActivity extends XActivity<ShareIncomePresent> implement
             public void onCancel(Platform platform, int i) {
             }
         });
-        weibo.share(sp);
+        qq.share(sp);
     }
 
     //微博分享
