@@ -92,14 +92,14 @@ public class SearchResultActivity extends XActivity<SearchResultPresent> {
      * goes ahead and adds 1, giving 99.
      */
     public void getCartListResult(boolean isNet, CartBean cartBean, NetError error) {
-        boolean needRemove = false;
+        boolean isCartMax = false;
         if (isNet && cartBean.isSuccess()) {
             if (cartBean.getData().getCartList().size() > 0) {
                 int totalNum = 0;
                 for (int i = 0; i < cartBean.getData().getCartList().size(); i++) {
                     if (goodsId == (cartBean.getData().getCartList().get(i).getProductId())) {
                         if (cartBean.getData().getCartList().get(i).getCount() >= 99) {
-                            needRemove = true;
+                            isCartMax = true;
                         }
                     }
                     totalNum += cartBean.getData().getCartList().get(i).getCount();
@@ -114,7 +114,7 @@ public class SearchResultActivity extends XActivity<SearchResultPresent> {
         // isAddCart tells a pending add apart from a plain badge refresh. It is cleared after one
         // attempt, so the refresh that addCartResult triggers does not add the item again.
         if (isAddCart) {
-            if (needRemove)
+            if (isCartMax)
                 IToast.error("此商品最多可以添加99件");
             else
                 addCart(goodsId);
