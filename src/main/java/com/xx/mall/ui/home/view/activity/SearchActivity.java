@@ -57,7 +57,7 @@ public class SearchActivity extends XActivity<SearchPresent> {
 	private List<String> hisList = new ArrayList<>();
 	ACache    aCache;
 	SearchNameAdapter adapter;
-	List<String>      _temp = new ArrayList<>();
+	List<String>      searchNames = new ArrayList<>();
 
 	@Override
 	public void initData (Bundle savedInstanceState) {
@@ -165,7 +165,7 @@ public class SearchActivity extends XActivity<SearchPresent> {
 
 	public void searchNameResult (boolean isSuccess, ProductSearchBean bean, NetError error) {
 		if (isSuccess && bean.isSuccess() && !bean.getData().isEmpty()) {
-			_temp = bean.getData();
+			searchNames = bean.getData();
 			showListPopulWindow();
 		} else {
 			if (listPopupWindow.isShowing()) {
@@ -176,13 +176,13 @@ public class SearchActivity extends XActivity<SearchPresent> {
 
 	private void showListPopulWindow () {
 
-		listPopupWindow.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, _temp));
+		listPopupWindow.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, searchNames));
 		listPopupWindow.setWidth(ListPopupWindow.WRAP_CONTENT);
 		listPopupWindow.setHeight(500);
 		listPopupWindow.setAnchorView(editSearch);
 		listPopupWindow.setModal(false);
 		listPopupWindow.setOnItemClickListener((parent, view, position, id) -> {
-			editSearch.setText(_temp.get(position));
+			editSearch.setText(searchNames.get(position));
 			boolean isTag = false;//是否已经存在标签了
 			for (int i = 0; i < hisList.size(); i++) {
 				if (StringUtils.equals(hisList.get(i), editSearch.getText().toString())) {
