@@ -100,7 +100,7 @@ public class HomeFragment extends XFragment<HomePresent> {
      */
     View view;
     int goodsId;
-    String _tempPath = "";
+    String imgUrl = "";
 
     @Override
     public int getLayoutId() {
@@ -261,7 +261,7 @@ public class HomeFragment extends XFragment<HomePresent> {
         if (StringUtils.isEmpty(PreManager.instance(context).getUserId())) {
             readyGo(LoginActivity.class);
         } else {
-            _tempPath = event.getImgUrl();
+            imgUrl = event.getImgUrl();
             view = event.getView();
             goodsId = event.getId();
             App._TEMPLOG += TimeUtils.getNowTimeString() + "\nHomeFragment====>接收Event（添加购物车操作）,";
@@ -324,7 +324,7 @@ public class HomeFragment extends XFragment<HomePresent> {
         PointF controlP = new PointF(endP.x, startP.y);
         final RxFakeAddImageView fakeAddImgeView = new RxFakeAddImageView(getActivity());
         rl_goods.addView(fakeAddImgeView);
-        ILFactory.getLoader().loadNet(fakeAddImgeView, Api.API_IMG_BASE_URL + _tempPath, null);
+        ILFactory.getLoader().loadNet(fakeAddImgeView, Api.API_IMG_BASE_URL + imgUrl, null);
         fakeAddImgeView.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.item_dish_circle_size);
         fakeAddImgeView.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.item_dish_circle_size);
         fakeAddImgeView.setVisibility(View.VISIBLE);
