@@ -322,21 +322,21 @@ public class HomeFragment extends XFragment<HomePresent> {
         PointF startP = new PointF(start_location[0] - parent_location[0], start_location[1] - parent_location[1]);
         PointF endP = new PointF(end_location[0] - parent_location[0], end_location[1] - parent_location[1]);
         PointF controlP = new PointF(endP.x, startP.y);
-        final RxFakeAddImageView fakeAddImgeView = new RxFakeAddImageView(getActivity());
-        rl_goods.addView(fakeAddImgeView);
-        ILFactory.getLoader().loadNet(fakeAddImgeView, Api.API_IMG_BASE_URL + imgUrl, null);
-        fakeAddImgeView.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.item_dish_circle_size);
-        fakeAddImgeView.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.item_dish_circle_size);
-        fakeAddImgeView.setVisibility(View.VISIBLE);
-        ObjectAnimator valueAnima = ObjectAnimator.ofObject(fakeAddImgeView, "mPointF", new RxPointFTypeEvaluator(controlP), startP, endP);
+        final RxFakeAddImageView fakeAddImageView = new RxFakeAddImageView(getActivity());
+        rl_goods.addView(fakeAddImageView);
+        ILFactory.getLoader().loadNet(fakeAddImageView, Api.API_IMG_BASE_URL + imgUrl, null);
+        fakeAddImageView.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.item_dish_circle_size);
+        fakeAddImageView.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.item_dish_circle_size);
+        fakeAddImageView.setVisibility(View.VISIBLE);
+        ObjectAnimator valueAnima = ObjectAnimator.ofObject(fakeAddImageView, "mPointF", new RxPointFTypeEvaluator(controlP), startP, endP);
         valueAnima.setInterpolator(new AccelerateInterpolator());
         valueAnima.setDuration(800);
         valueAnima.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                fakeAddImgeView.setVisibility(View.GONE);
+                fakeAddImageView.setVisibility(View.GONE);
                 if (rl_goods != null) {
-                    rl_goods.removeView(fakeAddImgeView);
+                    rl_goods.removeView(fakeAddImageView);
                 }
             }
         });
