@@ -91,17 +91,17 @@ public class IntegralShoppingAdapter extends BaseQuickAdapter<IntegralListBean.I
         }else if (item.getRestrictType() == 2){
             tvRestrictType.setVisibility(View.VISIBLE);
             llTime.setVisibility(View.INVISIBLE);
-            int radix = Integer.parseInt(item.getRestrictVal());
+            int limit = Integer.parseInt(item.getRestrictVal());
             // Example: a limit of "10" with 3 exchanges shows 7 left. With 10 or more exchanges
             // the button is disabled and 0 is shown.
-            int count = radix-item.getExchangeCount();
+            int count = limit-item.getExchangeCount();
             if (count <= 0){
                 btnCommit.setBackgroundResource(R.drawable.btn_coupon_gray);
                 btnCommit.setText("已过期");
                 btnCommit.setEnabled(false);
                 tvRestrictType.setText("还剩0份");
             }else {
-                tvRestrictType.setText("还剩"+(radix-item.getExchangeCount())+"份");
+                tvRestrictType.setText("还剩"+count+"份");
             }
         }
     }
