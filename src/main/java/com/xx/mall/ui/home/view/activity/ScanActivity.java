@@ -1,5 +1,6 @@
 package com.xx.mall.ui.home.view.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -130,8 +131,8 @@ public class ScanActivity extends XActivity<ScanUserPresent> implements QRCodeVi
 
     private void checkCameraPermissions() {
         List<String> permissions = new ArrayList<>();
-        permissions.add("android.permission.CAMERA");
-        permissions.add("android.permission.READ_EXTERNAL_STORAGE");
+        permissions.add(Manifest.permission.CAMERA);
+        permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         checkPermissions(this, permissions, getString(R.string.permissions_photo_string), getString(R.string.permissions_photo_fail_string)).thenAccept(aBoolean -> {
             if (aBoolean)
                 showPhoto();
