@@ -20,10 +20,10 @@ public class AddressListPresent extends XPresent<AddressMangerActivity> {
      * Call this only while a view is attached, because getV() is used while the chain is built,
      * not just inside the callbacks.
      */
-    public void addressList(String userId,String token,String sign){
+    public void addressList(String versionName,String userId,String token){
         // The API transformer runs before the scheduler step. The lifecycle binding comes last so
         // that the whole chain stops with the activity.
-        Api.getMineModelService().addressList(userId,token,sign).compose(XApi.<AddressBean>getApiTransformer())
+        Api.getMineModelService().addressList(versionName,userId,token).compose(XApi.<AddressBean>getApiTransformer())
                 .compose(XApi.<AddressBean>getScheduler()).compose(getV().<AddressBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<AddressBean>() {
                     @Override
@@ -40,8 +40,8 @@ public class AddressListPresent extends XPresent<AddressMangerActivity> {
                 });
     }
 
-    public void delAddress(String userId,String token,String addrId,String sign){
-        Api.getMineModelService().delAddress(userId,token,addrId,sign).compose(XApi.<BaseModel>getApiTransformer())
+    public void delAddress(String versionName,String userId,String token,String addressId){
+        Api.getMineModelService().delAddress(versionName,userId,token,addressId).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler()).compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
@@ -59,8 +59,8 @@ public class AddressListPresent extends XPresent<AddressMangerActivity> {
     /**
      * The outcome goes to saveAddressIsDefResult, not to a callback named after this method.
      */
-    public void setDefaultAddress(String userId,String token,String data,String noDef,String sign){
-        Api.getMineModelService().setDefaultAddress(userId,token,data,noDef,sign).compose(XApi.<BaseModel>getApiTransformer())
+    public void setDefaultAddress(String versionName,String userId,String token,String addressId,String isDefault){
+        Api.getMineModelService().setDefaultAddress(versionName,userId,token,addressId,isDefault).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler()).compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override

@@ -16,10 +16,8 @@ import com.xx.mall.ui.home.view.activity.ScanCardDetailActivity;
 public class CardExchangePresent extends XPresent<ScanCardDetailActivity> {
 
     //兑换提货卡
-    public void shopCardExchange(String userId,String cardPw,String token,String shopId,String sign){
-        // Here cardPw comes before token, unlike most calls in this package, which pass token
-        // right after userId. The service's argument order must be kept.
-        Api.getMineModelService().shopCardExchange(userId,cardPw,token,shopId,sign).compose(XApi.<BaseModel>getApiTransformer())
+    public void shopCardExchange(String versionName,String userId,String token,String cardNo,String pwd){
+        Api.getMineModelService().shopCardExchange(versionName,userId,token,cardNo,pwd).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler()).compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override

@@ -20,8 +20,8 @@ public class CollectionPresent extends XPresent<CollectionActivity> {
     /**
      * The reply is a CollectionBean.
      */
-    public void favoriteList(String userId,String token,String sign){
-        Api.getMineModelService().favoriteList(userId,token,sign).compose(XApi.<CollectionBean>getApiTransformer())
+    public void favoriteList(String versionName,String userId,String token){
+        Api.getMineModelService().favoriteList(versionName,userId,token).compose(XApi.<CollectionBean>getApiTransformer())
                 .compose(XApi.<CollectionBean>getScheduler()).compose(getV().<CollectionBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<CollectionBean>() {
                     @Override
@@ -37,10 +37,10 @@ public class CollectionPresent extends XPresent<CollectionActivity> {
     }
 
     /**
-     * No sign is passed here. isFavorite is an int handed to the service unchanged.
+     * favoriteType is an int handed to the service unchanged.
      */
-    public void favoriteProduct(String userId,String token,String productId,String share,int isFavorite){
-        Api.getGoodsService().favoriteProduct(userId,token,productId,share,isFavorite).compose(XApi.<BaseModel>getApiTransformer())
+    public void favoriteProduct(String versionName,String userId,String token,String productId,int favoriteType){
+        Api.getGoodsService().favoriteProduct(versionName,userId,token,productId,favoriteType).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler()).compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
@@ -58,8 +58,8 @@ public class CollectionPresent extends XPresent<CollectionActivity> {
     /**
      * The outcome is reported through addCartResult, not through a saveCart-named callback.
      */
-    public void saveCart(String userId, String token, String cartId,String payNum,String sign){
-        Api.getGoodsService().saveCart(userId,token,cartId,payNum,sign).compose(XApi.<BaseModel>getApiTransformer())
+    public void saveCart(String versionName, String userId, String token,String productId,String count){
+        Api.getGoodsService().saveCart(versionName,userId,token,productId,count).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler()).compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
@@ -74,10 +74,10 @@ public class CollectionPresent extends XPresent<CollectionActivity> {
                 });
     }
 
-    public void cartList(String userId,String token,String sign){
+    public void cartList(String versionName,String userId,String token){
         // The cart list and the favorites come from different services. Both still reply with the
         // same flag, bean and error pattern.
-        Api.getGoodsService().cartList(userId,token,sign).compose(XApi.<CartBean>getApiTransformer())
+        Api.getGoodsService().cartList(versionName,userId,token).compose(XApi.<CartBean>getApiTransformer())
                 .compose(XApi.<CartBean>getScheduler()).compose(getV().<CartBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<CartBean>() {
                     @Override

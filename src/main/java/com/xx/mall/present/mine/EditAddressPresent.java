@@ -14,12 +14,12 @@ import com.xx.mall.ui.mine.view.activity.CreateAddressActivity;
  */
 public class EditAddressPresent extends XPresent<CreateAddressActivity> {
 
-    public void saveAddress(String userId, String token, String addrId, String name,
-                            String mobile, String province, String city, String area,
-                            String address, String postal, String isDefault, String sign){
+    public void saveAddress(String versionName, String userId, String token, String name,
+                            String phone, String gender, String city, String area,
+                            String street, String addressDetail, String addressId, String isDefault){
         // All twelve values go to the service in the order received, so callers must match that
         // order exactly. isDefault is passed as a plain string.
-        Api.getMineModelService().saveAddress(userId,token,addrId,name,mobile,province,city,area,address,postal,isDefault,sign)
+        Api.getMineModelService().saveAddress(versionName,userId,token,name,phone,gender,city,area,street,addressDetail,addressId,isDefault)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler()).compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {

@@ -15,17 +15,14 @@ import com.xx.mall.ui.mine.view.activity.IntegralBackActivity;
 public class ExchangeIntegralPresent extends XPresent<IntegralBackActivity> {
 
     /**
-     * Unlike most calls here, sign comes before the amount. intergral is an int forwarded
-     * unchanged.
+     * money is an int forwarded unchanged.
      */
-    public void exchangeIntegral(String userId,String token,String sign,int intergral){
-        Api.getMineModelService().exchangeIntegral(userId,token,sign,intergral).compose(XApi.<BaseModel>getApiTransformer())
+    public void exchangeIntegral(String versionName,String userId,String token,int money){
+        Api.getMineModelService().exchangeIntegral(versionName,userId,token,money).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler()).compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     protected void onFail(NetError error) {
-                        // The view callback is spelled exchangelIntegralResult. Keep it in step
-                        // with the view when renaming.
                         getV().exchangelIntegralResult(false,null,error);
                     }
 

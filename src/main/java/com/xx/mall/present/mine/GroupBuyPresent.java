@@ -16,12 +16,11 @@ import com.xx.mall.ui.mine.view.activity.TuanGouActivity;
 public class GroupBuyPresent extends XPresent<TuanGouActivity> {
 
     /**
-     * share, productType, productId and batchId are forwarded as strings, in this order, before
-     * sign.
+     * name, phone, company and synopsis are forwarded as strings, in this order, after token.
      */
-    public void groupBuy(String userId,String token,String share,String productType,
-                         String productId,String batchId,String sign){
-        Api.getMineModelService().groupBuy(userId,token,share,productType,productId,batchId,sign)
+    public void groupBuy(String versionName,String userId,String token,String name,
+                         String phone,String company,String synopsis){
+        Api.getMineModelService().groupBuy(versionName,userId,token,name,phone,company,synopsis)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
@@ -39,11 +38,11 @@ public class GroupBuyPresent extends XPresent<TuanGouActivity> {
     }
 
     /**
-     * Public request keyed only by a nonce and an int id, with no userId or token. JoinPresent has
-     * the same call.
+     * Public request keyed only by the version name and an int type, with no userId or token.
+     * JoinPresent has the same call.
      */
-    public void indexSetList(String nonce, int indexSetId) {
-        Api.getPublicService().indexSetList(nonce,indexSetId).compose(XApi.<IndexSetListBean>getApiTransformer())
+    public void indexSetList(String versionName, int type) {
+        Api.getPublicService().indexSetList(versionName,type).compose(XApi.<IndexSetListBean>getApiTransformer())
                 .compose(XApi.<IndexSetListBean>getScheduler())
                 .compose(getV().<IndexSetListBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<IndexSetListBean>() {

@@ -19,8 +19,8 @@ public class IntegralInfoPresent extends XPresent<IntegralInfoActivity> {
     /**
      * The product comes from the mine service as an IntegralInfoBean, not from the goods service.
      */
-    public void product(String userId,String token,String productId,String sign){
-        Api.getMineModelService().product(userId,token,productId,sign).compose(XApi.<IntegralInfoBean>getApiTransformer())
+    public void product(String versionName,String userId,String token,String productId){
+        Api.getMineModelService().product(versionName,userId,token,productId).compose(XApi.<IntegralInfoBean>getApiTransformer())
                 .compose(XApi.<IntegralInfoBean>getScheduler()).compose(getV().<IntegralInfoBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<IntegralInfoBean>() {
                     @Override
@@ -36,11 +36,11 @@ public class IntegralInfoPresent extends XPresent<IntegralInfoActivity> {
     }
 
     /**
-     * Same request as IntegralListPresent.productExchange. It takes a journalId rather than the
-     * productId used to load the product.
+     * Same request as IntegralListPresent.productExchange, for the productId used to load the
+     * product.
      */
-    public void productExchange(String userId,String token,String journalId,String sign){
-        Api.getMineModelService().productExchange(userId,token,journalId,sign).compose(XApi.<BaseModel>getApiTransformer())
+    public void productExchange(String versionName,String userId,String token,String productId){
+        Api.getMineModelService().productExchange(versionName,userId,token,productId).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler()).compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override

@@ -17,11 +17,11 @@ public class IntegralListPresent extends XPresent<IntegralShoppingActivity> {
 
     /**
      * Despite its name, this loads the integral mall's products, whose reply is an
-     * IntegralListBean. page and pageCount go to the service unchanged.
+     * IntegralListBean. page and pageSize go to the service unchanged.
      */
-    public void favoriteList(String userId, String token, String sign,
-                             int page, int pageCount){
-        Api.getMineModelService().products(userId,token,sign,page,pageCount)
+    public void favoriteList(String versionName, String userId, String token,
+                             int page, int pageSize){
+        Api.getMineModelService().products(versionName,userId,token,page,pageSize)
                 .compose(XApi.<IntegralListBean>getApiTransformer())
                 .compose(XApi.<IntegralListBean>getScheduler()).compose(getV().<IntegralListBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<IntegralListBean>() {
@@ -41,8 +41,8 @@ public class IntegralListPresent extends XPresent<IntegralShoppingActivity> {
      * Identical to IntegralInfoPresent.productExchange. Change both together so that both screens
      * keep getting productExchangeUse.
      */
-    public void productExchange(String userId,String token,String journalId,String sign){
-        Api.getMineModelService().productExchange(userId,token,journalId,sign).compose(XApi.<BaseModel>getApiTransformer())
+    public void productExchange(String versionName,String userId,String token,String productId){
+        Api.getMineModelService().productExchange(versionName,userId,token,productId).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler()).compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override

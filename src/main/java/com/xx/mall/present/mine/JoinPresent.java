@@ -16,11 +16,10 @@ import com.xx.mall.ui.mine.view.activity.JoinActivity;
 public class JoinPresent extends XPresent<JoinActivity> {
 
     /**
-     * The request carries no userId or token. Only sign accompanies the six form fields, which are
-     * forwarded in this order.
+     * The four form fields are forwarded in this order, after token.
      */
-    public void join(String type,String name,String phone,String isProseCutor,String addr,String remark,String sign){
-        Api.getMineModelService().join(type,name,phone,isProseCutor,addr,remark,sign).compose(XApi.<BaseModel>getApiTransformer())
+    public void join(String versionName,String userId,String token,String name,String phone,String productName,String synopsis){
+        Api.getMineModelService().join(versionName,userId,token,name,phone,productName,synopsis).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler()).compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
@@ -35,10 +34,10 @@ public class JoinPresent extends XPresent<JoinActivity> {
                 });
     }
     /**
-     * Same public index set request as in GroupBuyPresent, keyed by nonce and indexSetId.
+     * Same public index set request as in GroupBuyPresent, keyed by versionName and type.
      */
-    public void indexSetList(String nonce, int indexSetId) {
-        Api.getPublicService().indexSetList(nonce,indexSetId).compose(XApi.<IndexSetListBean>getApiTransformer())
+    public void indexSetList(String versionName, int type) {
+        Api.getPublicService().indexSetList(versionName,type).compose(XApi.<IndexSetListBean>getApiTransformer())
                 .compose(XApi.<IndexSetListBean>getScheduler())
                 .compose(getV().<IndexSetListBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<IndexSetListBean>() {

@@ -18,8 +18,8 @@ public class MemberPresent extends XPresent<MemberActivity> {
     /**
      * The user detail comes back as a UserBean through getUserDataResult.
      */
-    public void userDetail(String userId,String token,String sign){
-        Api.getMineModelService().userDetail(userId,token,sign).compose(XApi.<UserBean>getApiTransformer())
+    public void userDetail(String versionName,String userId,String token){
+        Api.getMineModelService().userDetail(versionName,userId,token).compose(XApi.<UserBean>getApiTransformer())
                 .compose(XApi.<UserBean>getScheduler()).compose(getV().<UserBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<UserBean>() {
                     @Override
@@ -35,11 +35,11 @@ public class MemberPresent extends XPresent<MemberActivity> {
     }
 
     /**
-     * page and pageCount are forwarded unchanged, after sign. Each page arrives as its own
+     * page and pageSize are forwarded unchanged, after token. Each page arrives as its own
      * GrowthBean.
      */
-    public void growth(String userId,String token,String sign,int page,int pageCount){
-        Api.getMineModelService().growth(userId,token,sign,page,pageCount).compose(XApi.<GrowthBean>getApiTransformer())
+    public void growth(String versionName,String userId,String token,int page,int pageSize){
+        Api.getMineModelService().growth(versionName,userId,token,page,pageSize).compose(XApi.<GrowthBean>getApiTransformer())
                 .compose(XApi.<GrowthBean>getScheduler()).compose(getV().<GrowthBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<GrowthBean>() {
                     @Override

@@ -16,12 +16,12 @@ import com.xx.mall.ui.mine.view.activity.MessageActivity;
 public class MessagePresent extends XPresent<MessageActivity> {
 
     /**
-     * page and pageCount follow sign and are forwarded unchanged. Each call yields one
+     * page and pageSize follow token and are forwarded unchanged. Each call yields one
      * MessageBean.
      */
-    public void noticeMessage(String userId,String token,String sign,
-                              int page,int pageCount){
-        Api.getMineModelService().noticeMessage(userId,token,sign,page,pageCount).compose(XApi.<MessageBean>getApiTransformer())
+    public void noticeMessage(String versionName,String userId,String token,
+                              int page,int pageSize){
+        Api.getMineModelService().noticeMessage(versionName,userId,token,page,pageSize).compose(XApi.<MessageBean>getApiTransformer())
                 .compose(XApi.<MessageBean>getScheduler()).compose(getV().<MessageBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<MessageBean>() {
                     @Override
@@ -37,11 +37,11 @@ public class MessagePresent extends XPresent<MessageActivity> {
     }
 
     /**
-     * The message is identified by journalId. The view only learns the outcome through
+     * The message is identified by relationId. The view only learns the outcome through
      * setMsgReadResult and does any refresh itself.
      */
-    public void setMsgRead(String userId,String token,String journalId,String sign){
-        Api.getMineModelService().setMsgRead(userId,token,journalId,sign).compose(XApi.<BaseModel>getApiTransformer())
+    public void setMsgRead(String versionName,String userId,String token,String relationId){
+        Api.getMineModelService().setMsgRead(versionName,userId,token,relationId).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler()).compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override

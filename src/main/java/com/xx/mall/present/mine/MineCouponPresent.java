@@ -15,11 +15,10 @@ import com.xx.mall.ui.mine.view.activity.CouponActivity;
 public class MineCouponPresent extends XPresent<CouponActivity> {
 
     /**
-     * Coupons come from the goods service. The parameter named userToken fills the same slot that
-     * token fills in the other calls.
+     * Coupons come from the goods service.
      */
-    public void allCoupon(String userId, String userToken, String sign){
-        Api.getGoodsService().allCoupon(userId,userToken,sign).compose(XApi.<CouponBean>getApiTransformer())
+    public void allCoupon(String versionName, String userId, String token){
+        Api.getGoodsService().allCoupon(versionName,userId,token).compose(XApi.<CouponBean>getApiTransformer())
                 .compose(XApi.<CouponBean>getScheduler()).compose(getV().<CouponBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<CouponBean>() {
                     @Override

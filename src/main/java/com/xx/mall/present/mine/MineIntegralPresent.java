@@ -20,9 +20,9 @@ public class MineIntegralPresent extends XPresent<IIntegralV> {
      * Requests one page of integral history. No paging state is kept here, so the caller tracks
      * page and pageSize, and two calls in flight may report back in either order.
      */
-    public void integralHistory(String token, String timestamp, String sign, int page, int pageSize){
-        Api.getMineModelService().integralHistory(token, timestamp,
-         sign, page,pageSize).compose(XApi.<IntegralHistoryBean>getApiTransformer())
+    public void integralHistory(String versionName, String userId, String token, int page, int pageSize){
+        Api.getMineModelService().integralHistory(versionName, userId,
+         token, page,pageSize).compose(XApi.<IntegralHistoryBean>getApiTransformer())
                         .compose(XApi.<IntegralHistoryBean>getScheduler())
                         .compose(getV().<IntegralHistoryBean>bindToLifecycle())
                         .subscribe(new ApiSubscriber<IntegralHistoryBean>() {
@@ -40,10 +40,10 @@ public class MineIntegralPresent extends XPresent<IIntegralV> {
                         });
     }
 
-    public void integralInfo(String token, String timestamp, String sign){
+    public void integralInfo(String versionName, String userId, String token){
         // Same contract: the flag says which of bean and error is set.
-        Api.getMineModelService().integralInfo(token, timestamp,
-                sign).compose(XApi.<UserIntegralInfoBean>getApiTransformer())
+        Api.getMineModelService().integralInfo(versionName, userId,
+                token).compose(XApi.<UserIntegralInfoBean>getApiTransformer())
                 .compose(XApi.<UserIntegralInfoBean>getScheduler())
                 .compose(getV().<UserIntegralInfoBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<UserIntegralInfoBean>() {

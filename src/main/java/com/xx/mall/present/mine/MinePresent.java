@@ -14,11 +14,11 @@ import com.xx.mall.ui.mine.view.fragment.MineFragment;
  */
 
 public class MinePresent extends XPresent<MineFragment> {
-    public void userDetail(String token, String timestamp, String sign){
+    public void userDetail(String versionName, String userId, String token){
         // bindToLifecycle is composed last so it covers the whole chain above it and stops
         // delivery to the fragment once its lifecycle ends.
-        Api.getMineModelService().userDetail(token, timestamp,
-                sign).compose(XApi.<UserBean>getApiTransformer())
+        Api.getMineModelService().userDetail(versionName, userId,
+                token).compose(XApi.<UserBean>getApiTransformer())
                 .compose(XApi.<UserBean>getScheduler())
                 .compose(getV().<UserBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<UserBean>() {

@@ -16,11 +16,11 @@ import com.xx.mall.ui.home.view.activity.ScanActivity;
 
 public class ScanUserPresent extends XPresent<ScanActivity> {
 
-    public void bindingUser(String token, String timestamp, String sign, String bindId){
+    public void bindingUser(String versionName, String userId, String token, String inviteCode){
         // The reply is typed only as BaseModel, so the view gets a success flag rather than card
         // data for the bound id.
-        Api.getMineModelService().bindingUser(token, timestamp,
-                sign, bindId).compose(XApi.<BaseModel>getApiTransformer())
+        Api.getMineModelService().bindingUser(versionName, userId,
+                token, inviteCode).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
@@ -34,11 +34,11 @@ public class ScanUserPresent extends XPresent<ScanActivity> {
                     }
                 });
     }
-    public void shopCardDetail(String token, String timestamp, String sign, String id){
+    public void shopCardDetail(String versionName, String userId, String token, String cardNo){
         // Results go to scanCardResult, separate from scanUserResult, so the activity can tell the
         // two requests apart even when both are pending.
-        Api.getMineModelService().shopCardDetail(token, timestamp,
-                sign, id).compose(XApi.<CardDetailBean>getApiTransformer())
+        Api.getMineModelService().shopCardDetail(versionName, userId,
+                token, cardNo).compose(XApi.<CardDetailBean>getApiTransformer())
                 .compose(XApi.<CardDetailBean>getScheduler())
                 .compose(getV().<CardDetailBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<CardDetailBean>() {

@@ -16,9 +16,9 @@ import com.xx.mall.present.IRankListV;
 
 public class ShareIncomePresent extends XPresent<IRankListV> {
 
-    public void profitRank(String token, String timestamp, String sign){
-        Api.getMineModelService().profitRank(token, timestamp,
-                sign).compose(XApi.<ProfitRankBean>getApiTransformer())
+    public void profitRank(String versionName, String userId, String token){
+        Api.getMineModelService().profitRank(versionName, userId,
+                token).compose(XApi.<ProfitRankBean>getApiTransformer())
                 .compose(XApi.<ProfitRankBean>getScheduler())
                 .compose(getV().<ProfitRankBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<ProfitRankBean>() {
@@ -36,11 +36,11 @@ public class ShareIncomePresent extends XPresent<IRankListV> {
                 });
     }
 
-    public void integerRank(String token, String timestamp, String sign){
+    public void integerRank(String versionName, String userId, String token){
         // This parses into the same ProfitRankBean as profitRank and userInvitProfitList. The view
         // tells the three apart only by which callback fires, not by the bean type.
-        Api.getMineModelService().integerRank(token, timestamp,
-                sign).compose(XApi.<ProfitRankBean>getApiTransformer())
+        Api.getMineModelService().integerRank(versionName, userId,
+                token).compose(XApi.<ProfitRankBean>getApiTransformer())
                 .compose(XApi.<ProfitRankBean>getScheduler())
                 .compose(getV().<ProfitRankBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<ProfitRankBean>() {
@@ -56,11 +56,11 @@ public class ShareIncomePresent extends XPresent<IRankListV> {
                 });
     }
 
-    public void userInvitProfitList(String token, String timestamp, String sign, int page, int pageSize){
+    public void userInvitProfitList(String versionName, String userId, String token, int page, int pageSize){
         // page and pageSize are forwarded unchanged, and no page state is kept here, so the caller
         // decides which page comes next.
-        Api.getMineModelService().userInvitProfitList(token, timestamp,
-                sign, page, pageSize).compose(XApi.<ProfitRankBean>getApiTransformer())
+        Api.getMineModelService().userInvitProfitList(versionName, userId,
+                token, page, pageSize).compose(XApi.<ProfitRankBean>getApiTransformer())
                 .compose(XApi.<ProfitRankBean>getScheduler())
                 .compose(getV().<ProfitRankBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<ProfitRankBean>() {
@@ -76,11 +76,11 @@ public class ShareIncomePresent extends XPresent<IRankListV> {
                 });
     }
 
-    public void integralInfo(String token, String timestamp, String sign){
+    public void integralInfo(String versionName, String userId, String token){
         // This is the same request and callback as MineIntegralPresent.integralInfo, so a change
         // to the integral-info contract has to be made in both places.
-        Api.getMineModelService().integralInfo(token, timestamp,
-                sign).compose(XApi.<UserIntegralInfoBean>getApiTransformer())
+        Api.getMineModelService().integralInfo(versionName, userId,
+                token).compose(XApi.<UserIntegralInfoBean>getApiTransformer())
                 .compose(XApi.<UserIntegralInfoBean>getScheduler())
                 .compose(getV().<UserIntegralInfoBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<UserIntegralInfoBean>() {

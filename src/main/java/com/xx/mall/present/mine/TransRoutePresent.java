@@ -14,11 +14,11 @@ import com.xx.mall.ui.mine.view.activity.WLActivity;
  */
 
 public class TransRoutePresent extends XPresent<WLActivity> {
-    public void transRoute(String token, String timestamp, String sign, String orderId){
+    public void transRoute(String versionName, String userId, String token, String transNo){
         // Binding to the lifecycle after the scheduler stops delivery to WLActivity once it is
         // gone.
-        Api.getMineModelService().transRoute(token, timestamp,
-                sign, orderId).compose(XApi.<TransRouteBean>getApiTransformer())
+        Api.getMineModelService().transRoute(versionName, userId,
+                token, transNo).compose(XApi.<TransRouteBean>getApiTransformer())
                 .compose(XApi.<TransRouteBean>getScheduler())
                 .compose(getV().<TransRouteBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<TransRouteBean>() {

@@ -16,11 +16,11 @@ import com.xx.mall.ui.mine.view.activity.UpdatePhoneActivity;
 
 public class UpdatePhonePresent extends XPresent<UpdatePhoneActivity> {
 
-    public void getVerifyCode(String token, String timestamp, String sign){
+    public void getVerifyCode(String versionName, String phone, String type){
         // The verify code is requested through the login service, not the mine service, and its
         // reply is typed as VersionCodeBean.
-        Api.getLoginModelService().getVerifyCode(token, timestamp,
-                sign).compose(XApi.<VersionCodeBean>getApiTransformer())
+        Api.getLoginModelService().getVerifyCode(versionName, phone,
+                type).compose(XApi.<VersionCodeBean>getApiTransformer())
                 .compose(XApi.<VersionCodeBean>getScheduler())
                 .compose(getV().<VersionCodeBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<VersionCodeBean>() {
@@ -36,11 +36,11 @@ public class UpdatePhonePresent extends XPresent<UpdatePhoneActivity> {
                 });
     }
 
-    public void updatePhone(String token, String timestamp, String sign, String phoneNumber, String verifyCode){
-        // phoneNumber and verifyCode are not checked here. Both are forwarded unchanged alongside
-        // the token and sign.
-        Api.getMineModelService().updatePhone(token, timestamp,
-                sign, phoneNumber, verifyCode).compose(XApi.<BaseModel>getApiTransformer())
+    public void updatePhone(String versionName, String userId, String token, String phone, String code){
+        // phone and code are not checked here. Both are forwarded unchanged alongside the userId
+        // and token.
+        Api.getMineModelService().updatePhone(versionName, userId,
+                token, phone, code).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {

@@ -14,12 +14,12 @@ import com.xx.mall.ui.mine.view.activity.UpdatePwdActivity;
  */
 
 public class UpdatePwdPresent extends XPresent<UpdatePwdActivity> {
-    public void updatePwd(String token, String timestamp, String sign, String phoneNumber,
-                          String password, String verifyCode){
-        // phoneNumber, password and verifyCode are forwarded unchanged with no checks in this
+    public void updatePwd(String versionName, String userId, String token, String phone,
+                          String oldPassword, String newPassword){
+        // phone, oldPassword and newPassword are forwarded unchanged with no checks in this
         // presenter. The result is typed only as BaseModel, so the view gets a success flag.
-        Api.getMineModelService().updatePwd(token, timestamp,
-                sign, phoneNumber, password, verifyCode).compose(XApi.<BaseModel>getApiTransformer())
+        Api.getMineModelService().updatePwd(versionName, userId,
+                token, phone, oldPassword, newPassword).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {

@@ -21,11 +21,11 @@ import okhttp3.RequestBody;
  */
 
 public class UserDataPresent extends XPresent<UserDataActivity> {
-    public void getVerifyCode(String token, String timestamp, String sign){
+    public void getVerifyCode(String versionName, String phone, String type){
         // This is the same request and callback as UpdatePhonePresent.getVerifyCode, also through
         // the login service.
-        Api.getLoginModelService().getVerifyCode(token, timestamp,
-                sign).compose(XApi.<VersionCodeBean>getApiTransformer())
+        Api.getLoginModelService().getVerifyCode(versionName, phone,
+                type).compose(XApi.<VersionCodeBean>getApiTransformer())
                 .compose(XApi.<VersionCodeBean>getScheduler())
                 .compose(getV().<VersionCodeBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<VersionCodeBean>() {
@@ -40,11 +40,11 @@ public class UserDataPresent extends XPresent<UserDataActivity> {
                     }
                 });
     }
-    public void userDetail(String token, String timestamp, String sign){
+    public void userDetail(String versionName, String userId, String token){
         // This is the same request as MinePresent.userDetail, but it reports to UserDataActivity
         // through getUserDataResult.
-        Api.getMineModelService().userDetail(token, timestamp,
-                sign).compose(XApi.<UserBean>getApiTransformer())
+        Api.getMineModelService().userDetail(versionName, userId,
+                token).compose(XApi.<UserBean>getApiTransformer())
                 .compose(XApi.<UserBean>getScheduler())
                 .compose(getV().<UserBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<UserBean>() {
@@ -59,11 +59,11 @@ public class UserDataPresent extends XPresent<UserDataActivity> {
                     }
                 });
     }
-    public void uploadImage(String token, String timestamp, String sign, Map<String, RequestBody> params){
+    public void uploadImage(String versionName, String userId, String type, Map<String, RequestBody> params){
         // The upload goes through the public service, not the mine service. The caller builds
         // every RequestBody in params, and the map is passed on as it is.
-        Api.getPublicService().uploadImage(token, timestamp,
-                sign, params).compose(XApi.<UploadImgBean>getApiTransformer())
+        Api.getPublicService().uploadImage(versionName, userId,
+                type, params).compose(XApi.<UploadImgBean>getApiTransformer())
                 .compose(XApi.<UploadImgBean>getScheduler())
                 .compose(getV().<UploadImgBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<UploadImgBean>() {
@@ -78,10 +78,10 @@ public class UserDataPresent extends XPresent<UserDataActivity> {
                     }
                 });
     }
-    public void verifyCode(String token, String timestamp, String sign){
-        // Only token, timestamp and sign are sent. The view callback shares this method's name.
-        Api.getLoginModelService().verifyCode(token, timestamp,
-                sign).compose(XApi.<BaseModel>getApiTransformer())
+    public void verifyCode(String versionName, String phone, String code){
+        // Only versionName, phone and code are sent. The view callback shares this method's name.
+        Api.getLoginModelService().verifyCode(versionName, phone,
+                code).compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())
                 .subscribe(new ApiSubscriber<BaseModel>() {
@@ -95,13 +95,13 @@ public class UserDataPresent extends XPresent<UserDataActivity> {
                     }
                 });
     }
-    public void updateUserInfo(String token, String timestamp, String sign,
-                               String userId, String nickName, String avatar,
-                               String gender, String birthday){
+    public void updateUserInfo(String versionName, String userId, String token,
+                               String headImage, String nickName, String gender,
+                               String birthday, String userLabels){
         // Every profile field is a String passed by position, so swapping two arguments still
         // compiles and sends the wrong field. Keep the order matched to the service call.
-        Api.getMineModelService().updateUserInfo(token, timestamp,
-                sign, userId, nickName, avatar, gender, birthday)
+        Api.getMineModelService().updateUserInfo(versionName, userId,
+                token, headImage, nickName, gender, birthday, userLabels)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .compose(getV().<BaseModel>bindToLifecycle())

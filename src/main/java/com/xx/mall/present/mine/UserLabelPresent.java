@@ -14,11 +14,11 @@ import com.xx.mall.ui.mine.view.activity.UserLabelActivity;
  */
 
 public class UserLabelPresent extends XPresent<UserLabelActivity> {
-    public void userLabels(String token, String timestamp, String sign){
+    public void userLabels(String versionName, String userId, String token){
         // This takes no paging arguments. Binding to the activity lifecycle stops delivery once
         // UserLabelActivity is gone.
-        Api.getMineModelService().userLabels(token, timestamp,
-                sign).compose(XApi.<UserLabelBean>getApiTransformer())
+        Api.getMineModelService().userLabels(versionName, userId,
+                token).compose(XApi.<UserLabelBean>getApiTransformer())
                 .compose(XApi.<UserLabelBean>getScheduler())
                 .compose(getV().<UserLabelBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<UserLabelBean>() {

@@ -14,10 +14,10 @@ import com.xx.mall.ui.mine.view.activity.MineWalletActivity;
  */
 
 public class WalletPresent extends XPresent<MineWalletActivity> {
-    public void wallet(String token, String timestamp, String sign, int page, int pageSize){
+    public void wallet(String versionName, String userId, String token, int page, int pageSize){
         // page and pageSize are forwarded as given. No page state is kept here, so the activity
         // tracks which page it asked for.
-        Api.getMineModelService().wallet(token, timestamp, sign, page, pageSize).compose(XApi.<WalletBean>getApiTransformer())
+        Api.getMineModelService().wallet(versionName, userId, token, page, pageSize).compose(XApi.<WalletBean>getApiTransformer())
                 .compose(XApi.<WalletBean>getScheduler())
                 .compose(getV().<WalletBean>bindToLifecycle())
                 .subscribe(new ApiSubscriber<WalletBean>() {
