@@ -29,8 +29,8 @@ public class ScanUserPresent extends XPresent<ScanActivity> {
                         getV().scanUserResult(false, null, error);
                     }
                     @Override
-                    public void onNext(BaseModel user) {
-                        getV().scanUserResult(true, user, null);
+                    public void onNext(BaseModel bean) {
+                        getV().scanUserResult(true, bean, null);
                     }
                 });
     }
@@ -48,8 +48,8 @@ public class ScanUserPresent extends XPresent<ScanActivity> {
                         getV().scanCardResult(false, null, error);
                     }
                     @Override
-                    public void onNext(CardDetailBean user) {
-                        getV().scanCardResult(true, user, null);
+                    public void onNext(CardDetailBean bean) {
+                        getV().scanCardResult(true, bean, null);
                     }
                 });
     }

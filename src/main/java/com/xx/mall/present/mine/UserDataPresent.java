@@ -90,8 +90,8 @@ public class UserDataPresent extends XPresent<UserDataActivity> {
                         getV().verifyCode(false, null, error);
                     }
                     @Override
-                    public void onNext(BaseModel user) {
-                        getV().verifyCode(true, user, null);
+                    public void onNext(BaseModel bean) {
+                        getV().verifyCode(true, bean, null);
                     }
                 });
     }
