@@ -281,7 +281,7 @@ public class MineFragment extends XFragment<MinePresent> {
 
     @OnClick({R.id.iv_setting, R.id.ll_user_data, R.id.ll_user_money, R.id.ll_coupon, R.id.ll_integral, R.id.ll_collection, R.id.ll_member,
             R.id.tv_tuangou, R.id.tv_integral_shopping, R.id.tv_invite, R.id.tv_join, R.id.tv_invoice, R.id.tv_message, R.id.tv_store, R.id.tv_service,
-            R.id.tv_address, R.id.tv_all_order, R.id.nb_not_pay, R.id.nb_not_get, R.id.nb_not_evaluation, R.id.nb_not_order, 2131231627})
+            R.id.tv_address, R.id.tv_all_order, R.id.nb_not_pay, R.id.nb_not_get, R.id.nb_not_evaluation, R.id.nb_not_order, R.id.tv_mine_more})
     public void onViewClicked(View view) {
         // Every listed destination needs a stored user id. Without one the tap opens
         // LoginActivity, and the break inside the if skips the target.

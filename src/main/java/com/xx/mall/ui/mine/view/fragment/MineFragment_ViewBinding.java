@@ -15,8 +15,7 @@ import cn.droidlover.xstatecontroller.XStateController;
 import com.xx.mall.R;
 
 /**
- * Binds MineFragment's fields and routes its 22 click targets to onViewClicked. tv_mine_more is the
- * number 2131231627 (0x7f08038b) in its @OnClick list, pinned in values/public.xml.
+ * Binds MineFragment's fields and routes its 22 click targets to onViewClicked.
  */
 public class MineFragment_ViewBinding implements Unbinder {
   private MineFragment target;
