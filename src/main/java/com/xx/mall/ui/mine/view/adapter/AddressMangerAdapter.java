@@ -30,7 +30,7 @@ public class AddressMangerAdapter extends BaseQuickAdapter<AddressBean.Address, 
         // Name and phone are joined by three spaces. City and detail below have no separator.
         holder.setText(R.id.tv_name_or_phone, item.getName() + "   " + item.getPhone());
         holder.setText(R.id.tv_address, item.getCity() + item.getAddressDetail());
-        CheckBox cb = (CheckBox) holder.getView(R.id.cb_def);
+        CheckBox cb = holder.getView(R.id.cb_def);
         // A recycled row still holds its previous bind's listener, which setChecked would fire.
         cb.setOnCheckedChangeListener(null);
         cb.setChecked(item.getIsDefault() == 1);

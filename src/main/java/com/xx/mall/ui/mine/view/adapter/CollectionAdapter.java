@@ -39,7 +39,7 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionBean.Collectio
     protected void convert(BaseViewHolder holder, CollectionBean.Collection item) {
         // The image URL is the fixed base with headImage appended as it is, so the path must
         // supply its own leading separator.
-        ILFactory.getLoader().loadNet((ImageView) holder.getView(R.id.iv_goods)
+        ILFactory.getLoader().loadNet(holder.getView(R.id.iv_goods)
                 , "http://media.shop.example/static" + item.getProduct().getHeadImage(), null);
         holder.setText(R.id.tv_name, item.getProduct().getName());
         holder.setText(R.id.tv_desc, item.getProduct().getSpec());
@@ -48,7 +48,7 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionBean.Collectio
         // and adapter on each bind; without labels it is emptied. The adapter field keeps only the
         // most recently bound labelled row's label adapter.
         if (!item.getProduct().getProductLabels().isEmpty()) {
-            RecyclerView rv = (RecyclerView) holder.getView(R.id.recycler_label);
+            RecyclerView rv = holder.getView(R.id.recycler_label);
             LinearLayoutManager manager = new LinearLayoutManager(context);
             manager.setOrientation(RecyclerView.HORIZONTAL);
             rv.setLayoutManager(manager);
@@ -59,9 +59,9 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionBean.Collectio
             ((RecyclerView) holder.getView(R.id.recycler_label)).setAdapter(null);
         }
 
-        TextView noGoods = (TextView) holder.getView(R.id.tv_goods_null);
-        ImageView iv_add = (ImageView) holder.getView(R.id.iv_add);
-        TextView tv_go = (TextView) holder.getView(R.id.tv_go);
+        TextView noGoods = holder.getView(R.id.tv_goods_null);
+        ImageView iv_add = holder.getView(R.id.iv_add);
+        TextView tv_go = holder.getView(R.id.tv_go);
 
         // Type 1 rows show the "go" link instead of the add button. Other types follow status2:
         // when it is 1, the "no goods" text shows and the add button hides; otherwise it is the
@@ -85,7 +85,7 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionBean.Collectio
             });
         }
 
-        ImageView iv_del = (ImageView) holder.getView(R.id.iv_del);
+        ImageView iv_del = holder.getView(R.id.iv_del);
         iv_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,9 +30,9 @@ public class CouponAdapter extends BaseQuickAdapter<CouponBean.Coupon, BaseViewH
     @Override
     protected void convert(BaseViewHolder holder, CouponBean.Coupon item) {
         holder.setText(R.id.tv_type, item.getType() == 0 ? "代金券" : "商品券");
-        ImageView goods = (ImageView) holder.getView(R.id.iv_goods);
+        ImageView goods = holder.getView(R.id.iv_goods);
 
-        LinearLayout ll_price = (LinearLayout) holder.getView(R.id.ll_price);
+        LinearLayout ll_price = holder.getView(R.id.ll_price);
         // Only type 0 is a voucher priced from getDiscount(). Any other type is drawn as a goods
         // coupon from getProduct(). Each branch sets both visibilities, so a recycled row never
         // keeps the other layout.
@@ -60,7 +60,7 @@ public class CouponAdapter extends BaseQuickAdapter<CouponBean.Coupon, BaseViewH
         holder.setText(R.id.tv_time, TimeUtils.date2String(sDate, "yyyy-MM-dd") + " - " +
                 TimeUtils.date2String(eDate, "yyyy-MM-dd"));
 
-        TextView tv_go = (TextView) holder.getView(R.id.tv_go);
+        TextView tv_go = holder.getView(R.id.tv_go);
         // Status 1 shows frozen, 2 used and 3 expired. Every other value gets the active "use"
         // button. Each branch sets background, text color and label together, so a recycled view
         // keeps nothing from its previous row.

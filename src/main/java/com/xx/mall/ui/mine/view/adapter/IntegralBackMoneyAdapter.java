@@ -27,7 +27,7 @@ public class IntegralBackMoneyAdapter extends BaseQuickAdapter<IntegralMoneyBean
 
     @Override
     protected void convert(BaseViewHolder holder, IntegralMoneyBean item) {
-        TextView btn = (TextView) holder.getView(R.id.btn_money);
+        TextView btn = holder.getView(R.id.btn_money);
 
         btn.setText(item.getMoneyName());
         // Integer division floors points to whole units of 100. For example, 250 points give 2, so

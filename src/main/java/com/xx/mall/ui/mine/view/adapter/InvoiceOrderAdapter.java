@@ -23,7 +23,7 @@ public class InvoiceOrderAdapter extends BaseQuickAdapter<InvoiceOrderBean.Invoi
 
     @Override
     protected void convert(BaseViewHolder holder, InvoiceOrderBean.InvoiceOrder item) {
-        RadioButton rb = (RadioButton) holder.getView(R.id.rb);
+        RadioButton rb = holder.getView(R.id.rb);
         // The radio state comes only from item.isSelected(). Clicks below do not change
         // isSelected(); they only post an event.
         rb.setChecked(item.isSelected());
@@ -33,7 +33,7 @@ public class InvoiceOrderAdapter extends BaseQuickAdapter<InvoiceOrderBean.Invoi
         holder.setText(R.id.tv_time, "订单日期：" + item.getCreateTime());
         // The invoice content line is the same fixed text for every order.
         holder.setText(R.id.tv_content, "发票内容：明细");
-        LinearLayout ll = (LinearLayout) holder.getView(R.id.ll_order);
+        LinearLayout ll = holder.getView(R.id.ll_order);
         // Row and radio button post identical events carrying the order id and the position read
         // at click time, so either touch target selects the same order.
         ll.setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean.Message, BaseVi
         holder.setText(R.id.tv_msg_content,item.getNotice().getContent());
         holder.setText(R.id.tv_msg_time,item.getNotice().getCreateTime());
 
-        CardView cv=(CardView)holder.getView(R.id.card_msg);
+        CardView cv=holder.getView(R.id.card_msg);
         cv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -22,7 +22,7 @@ public class MineIntegralAdapter extends BaseQuickAdapter<IntegralHistoryBean.In
     protected void convert(BaseViewHolder holder, IntegralHistoryBean.IntegralHistory item) {
         holder.setText(R.id.tv_title, item.getTitle());
         holder.setText(R.id.tv_time, item.getCreateTime());
-        TextView integral = (TextView) holder.getView(R.id.tv_integral);
+        TextView integral = holder.getView(R.id.tv_integral);
         // Negative amounts keep their own minus sign and turn gray. Zero and positive amounts get
         // "+" and the primary color, e.g. -20 shows "-20" and 0 shows "+0". Both branches set the
         // color, so recycled rows do not keep the old one.

@@ -29,7 +29,7 @@ public class MineWalletAdapter extends BaseQuickAdapter<WalletBean.Wallet, BaseV
     protected void convert(BaseViewHolder holder, WalletBean.Wallet item) {
         holder.setText(R.id.tv_wallet_title, item.getTitle());
         holder.setText(R.id.tv_wallet_time, item.getCreateTime());
-        TextView tv_cost = (TextView) holder.getView(R.id.tv_wallet_cost);
+        TextView tv_cost = holder.getView(R.id.tv_wallet_cost);
         // The sign goes before the currency symbol, so -8.5 shows "-￥8.5". Zero falls to the "+"
         // branch.
         if (item.getMoney() < 0) {

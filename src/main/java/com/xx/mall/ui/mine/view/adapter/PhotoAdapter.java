@@ -29,7 +29,7 @@ public class PhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     protected void convert(BaseViewHolder holder, String image) {
         //1=删除
         ImageView imgDel = holder.getView(R.id.img_del);
-        ILFactory.getLoader().loadNet(((ImageView) holder.getView(R.id.img)), "http://img.shop.example/files" + image, null);
+        ILFactory.getLoader().loadNet(holder.getView(R.id.img), "http://img.shop.example/files" + image, null);
         imgDel.setOnClickListener(view -> {
             // The position is read at tap time so it matches the list after earlier deletions.
             EventBus.getDefault().post(new OperatingPhotoEvent(1, holder.getAdapterPosition()));
