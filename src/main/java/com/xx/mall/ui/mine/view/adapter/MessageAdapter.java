@@ -21,7 +21,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean.Message, BaseVi
 
     @Override
     protected void convert(BaseViewHolder holder, MessageBean.Message item) {
-        // Status 0 hides the view_read marker; any other status shows it.
+        // Status 0 shows the view_read marker; any other status hides it.
         holder.setGone(R.id.view_read,item.getStatus()==0);
         holder.setText(R.id.tv_msg_title,item.getNotice().getTitle());
         holder.setText(R.id.tv_msg_content,item.getNotice().getContent());
