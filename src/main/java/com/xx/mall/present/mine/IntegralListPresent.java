@@ -16,10 +16,10 @@ import com.xx.mall.ui.home.view.activity.IntegralShoppingActivity;
 public class IntegralListPresent extends XPresent<IntegralShoppingActivity> {
 
     /**
-     * Despite its name, this loads the integral mall's products, whose reply is an
-     * IntegralListBean. page and pageSize go to the service unchanged.
+     * Loads the integral mall's products, whose reply is an IntegralListBean. page and pageSize
+     * go to the service unchanged.
      */
-    public void favoriteList(String versionName, String userId, String token,
+    public void getIntegralList(String versionName, String userId, String token,
                              int page, int pageSize){
         Api.getMineModelService().products(versionName,userId,token,page,pageSize)
                 .compose(XApi.<IntegralListBean>getApiTransformer())

@@ -67,7 +67,7 @@ public class IntegralShoppingActivity extends XActivity<IntegralListPresent> {
     }
 
     private void getData() {
-        getP().favoriteList(Kits.Package.getVersionName(context), PreManager.instance(context).getUserId() + "", PreManager.instance(context).getToken(), pageIndex, pageSize);
+        getP().getIntegralList(Kits.Package.getVersionName(context), PreManager.instance(context).getUserId() + "", PreManager.instance(context).getToken(), pageIndex, pageSize);
     }
 
 
